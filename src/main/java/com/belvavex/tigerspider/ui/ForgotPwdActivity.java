@@ -1,0 +1,185 @@
+package com.belvavex.tigerspider.ui;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.belvavex.tigerspider.R;
+import com.belvavex.tigerspider.util.LogUtil;
+import com.belvavex.tigerspider.util.PreferenceUtils;
+import com.belvavex.tigerspider.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 忘记密码
+ */
+public class ForgotPwdActivity extends CommonActivity implements View.OnClickListener {
+
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    @BindView(R.id.et_code)
+    EditText etCode;
+    @BindView(R.id.et_pwd)
+    EditText etPwd;
+    @BindView(R.id.iv_eyes)
+    ImageView ivEyes;
+    @BindView(R.id.btn_forgot)
+    Button btnForgot;
+    private boolean isPwd = true;
+    private String code;
+    private String phone;
+    private String pwd;
+    @BindView(R.id.tv_code)
+    TextView tvCode;
+    private MyCountDownTimer mTimer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addContentView(R.layout.activity_forgotpwd);
+    }
+
+    @Override
+    public void bindView() {
+        setTitle("找回密码");
+    }
+
+    @Override
+    public void doGetDate() {
+        phone = etPhone.getText().toString();
+        code = etCode.getText().toString();
+        pwd = etPwd.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showMessage("手机号码不能为空");
+        } else if (phone.length() != 11) {
+            ToastUtil.showMessage("手机号码格式不正确");
+        } else if (TextUtils.isEmpty(code)) {
+            ToastUtil.showMessage("验证码不能为空");
+        } else if (TextUtils.isEmpty(pwd)) {
+            ToastUtil.showMessage("密码不能为空");
+        } else if (pwd.length() < 6 || pwd.length() > 16) {
+            ToastUtil.showMessage("请输入6~16位密码");
+        } else {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("ClientId", 2);
+                jsonObject.put("Mobile", phone);
+                jsonObject.put("NewPwd", pwd);
+                jsonObject.put("SmsCode", code);
+                doPost("http://api.app.example/api/account/forgotPwd", jsonObject.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    @OnClick({R.id.iv_eyes, R.id.btn_forgot, R.id.tv_code})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_eyes:
+                pwd = etPwd.getText().toString();
+                if (isPwd) {
+                    isPwd = false;
+                    ivEyes.setBackgroundResource(R.drawable.zhuce_mimakejian_sel);
+                    //设置为可见的
+                    etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etPwd.setSelection(pwd.length());
+                } else {
+                    isPwd = true;
+                    //第二次点击直接变成小眼睛见面，然后把密码变成不可见
+                    ivEyes.setBackgroundResource(R.drawable.zhuce_mimakejian);
+                    etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etPwd.setSelection(pwd.length());
+                }
+                break;
+            case R.id.btn_forgot:
+                doGetDate();
+                break;
+            case R.id.tv_code:
+                getCode();
+                break;
+        }
+    }
+
+    /**
+     * 验证码
+     */
+    public void getCode() {
+        String userId = PreferenceUtils.getString("UserId");
+        if (TextUtils.isEmpty(userId)) {
+
+        }
+        String random = "" + (int) (Math.random() * 100);
+        LogUtil.e("随机数:" + random);
+        phone = etPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showMessage("手机号码不能为空");
+        } else if (phone.length() != 11) {
+            ToastUtil.showMessage("手机号码格式不正确");
+        } else {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("ClientId", 2);
+                jsonObject.put("Mobile", phone);
+                jsonObject.put("Random", random);
+                jsonObject.put("SmsEventId", 1);
+                doPost("http://api.app.example/api/Account/sendSms/noLogin", jsonObject.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
+        super.onNetJSONObject(jsonObject, trxcode);
+        if (trxcode.contains("http://api.app.example/api/account/forgotPwd")){
+            PreferenceUtils.putString("password", "");
+            finish();
+        }
+    }
+
+    @Override
+    public void onNetString(String data, String trxcode) {
+        super.onNetString(data, trxcode);
+        if (trxcode.contains("http://api.app.example/api/Account/sendSms/noLogin")) {
+            mTimer= new MyCountDownTimer(180000,1000);
+            mTimer.start();
+            tvCode.setClickable(false);
+        }
+    }
+
+    /**
+     * 短信倒计时
+     */
+    class MyCountDownTimer extends CountDownTimer {
+        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            tvCode.setText("重新获取");
+            tvCode.setClickable(true);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tvCode.setText("(" + millisUntilFinished / 1000+ "s)");
+        }
+    }
+}
