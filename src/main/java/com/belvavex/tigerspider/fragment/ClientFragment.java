@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.fragment;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,9 +93,9 @@ public class ClientFragment extends CommonFrgment {
         super.onResume();
         cList.clear();
         if(getActivity()!=null){
-            doFrgmentPost("http://api.agent.example/api/report/getReCommendStatistics","\""+SpUtil.userId()+"\"");
+            doFrgmentPost(Interfaces.STATISTICS,"\""+SpUtil.userId()+"\"");
             getList(Status,ProjectId,PageIndex);
-            doFrgmentGet("http://api.agent.example/api/project/getList");
+            doFrgmentGet(Interfaces.PROJECTGETLIST);
         }
     }
 
@@ -106,7 +108,7 @@ public class ClientFragment extends CommonFrgment {
             object.put("ProjectId",ProjectId);
             object.put("PageSize",10);
             object.put("PageIndex",PageIndex);
-            doFrgmentPost("http://api.agent.example/api/report/getReCommendList",object.toString());
+            doFrgmentPost(Interfaces.COMMENDLIST,object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -198,7 +200,7 @@ public class ClientFragment extends CommonFrgment {
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if(trxcode.contains("http://api.agent.example/api/report/getReCommendStatistics")){
+            if(trxcode.contains(Interfaces.STATISTICS)){
                 String Success=jsonObject.getString("Success");
                 String UnSucess=jsonObject.getString("UnSucess");
                 String InTail=jsonObject.getString("InTail");
@@ -206,7 +208,7 @@ public class ClientFragment extends CommonFrgment {
                 tvSucceed.setText("已成交:"+Success);
                 tvNoSucceed.setText("未成交:"+UnSucess);
                 tvTrack.setText("在跟踪:"+InTail);
-            }else if(trxcode.contains("http://api.agent.example/api/report/getReCommendList")){
+            }else if(trxcode.contains(Interfaces.COMMENDLIST)){
                 TotalRecords=jsonObject.getInt("TotalRecords");
                 if(isAdd){
                     JSONArray array=jsonObject.getJSONArray("Records");
@@ -314,7 +316,7 @@ public class ClientFragment extends CommonFrgment {
     @Override
     public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
         super.onNetJSONArray(jsonArray, trxcode);
-        if(trxcode.contains("http://api.agent.example/api/project/getList")){
+        if(trxcode.contains(Interfaces.PROJECTGETLIST)){
             LogUtil.e("jsonArray:"+jsonArray.length());
             try {
                 projectList=new ArrayList<>();
@@ -337,7 +339,7 @@ public class ClientFragment extends CommonFrgment {
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if(trxcode.contains("http://api.agent.example/api/report/getReCommendList")){
+        if(trxcode.contains(Interfaces.COMMENDLIST)){
             recyclerview.setVisibility(View.GONE);
         }
     }

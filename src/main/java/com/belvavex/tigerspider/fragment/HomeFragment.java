@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.fragment;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -160,8 +162,8 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
         }.start();
 
         if (getActivity() != null) {
-            doFrgmentGet("http://api.host.example/api/report/appInitLoad");
-            doFrgmentGet("http://api.host.example/api/project/getList");
+            doFrgmentGet(Interfaces.APPLOAD);
+            doFrgmentGet(Interfaces.PROJECTGETLIST);
         }
 
     }
@@ -200,7 +202,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if (trxcode.contains("http://api.host.example/api/report/appInitLoad")) {
+            if (trxcode.contains(Interfaces.APPLOAD)) {
                 Keylist = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("AdvPosCodes");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -270,7 +272,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
                     isUpdate = false;
                 }
 
-            } else if (trxcode.contains("http://api.host.example/api/advertising/getList")) {
+            } else if (trxcode.contains(Interfaces.GETLIST)) {
                 Slist = new ArrayList<>();
                 JSONArray array = jsonObject.getJSONArray("Records");
                 if (array.length() > 0) {
@@ -301,7 +303,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
                     banner.setVisibility(View.GONE);
                 }
 
-            } else if (trxcode.contains("http://api.host.example/api/member/userSignIn")) {
+            } else if (trxcode.contains(Interfaces.USERSIGNIN)) {
                 boolean IsSign = jsonObject.getBoolean("IsSign");
                 int SignInScore = jsonObject.getInt("SignInScore");
                 LogUtil.e("IsSign:" + IsSign);
@@ -323,7 +325,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     @Override
     public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
         super.onNetJSONArray(jsonArray, trxcode);
-        if (trxcode.contains("http://api.host.example/api/project/getList")) {
+        if (trxcode.contains(Interfaces.PROJECTGETLIST)) {
             LogUtil.e("jsonArray:" + jsonArray.length());
             try {
                 hList = new ArrayList<>();
@@ -374,7 +376,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            doFrgmentPost("http://api.host.example/api/member/userSignIn", "\"" + SpUtil.userId() + "\"");
+            doFrgmentPost(Interfaces.USERSIGNIN, "\"" + SpUtil.userId() + "\"");
         }
     }
 
@@ -415,7 +417,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
             jsonObject.put("CityName", city);
             jsonObject.put("AdvPos", key);
             jsonObject.put("userid", SpUtil.userId());
-            doFrgmentPost("http://api.host.example/api/advertising/getList", jsonObject.toString());
+            doFrgmentPost(Interfaces.GETLIST, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

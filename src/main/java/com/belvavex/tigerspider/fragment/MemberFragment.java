@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.fragment;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -114,7 +116,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
     public void onResume() {
         super.onResume();
         if (getActivity()!= null){
-            doFrgmentPost("http://api.agent.example/api/report/myCenterPageInit",
+            doFrgmentPost(Interfaces.CENTERPAGEINIT,
                     "\"" + SpUtil.userId() + "\"");
         }
     }
@@ -132,7 +134,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
                 startActivity(new Intent(getActivity(), JifenActivity.class));
                 break;
             case R.id.tv_qiaodao:
-                doFrgmentPost("http://api.agent.example/api/member/userSignIn",
+                doFrgmentPost(Interfaces.USERSIGNIN,
                         "\"" + SpUtil.userId() + "\"");
                 break;
             case R.id.tv_edit:
@@ -177,7 +179,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
     public void okLisenger(String key, String value) {
         switch (key) {
             case "0":
-                doFrgmentPost("http://api.agent.example/api/Login/logout", "\"" + SpUtil.userId() + "\"");
+                doFrgmentPost(Interfaces.LOGOUT, "\"" + SpUtil.userId() + "\"");
                 break;
         }
     }
@@ -186,7 +188,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
     public void onNetJSONObject(JSONObject object, String trxcode) {
         super.onNetJSONObject(object, trxcode);
         try {
-            if (trxcode.contains("http://api.agent.example/api/member/userSignIn")) {
+            if (trxcode.contains(Interfaces.USERSIGNIN)) {
                 boolean IsSign = object.getBoolean("IsSign");
                 LogUtil.e("IsSign:" + IsSign);
                 if (IsSign) {
@@ -195,7 +197,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
                     tvQiandao.setText("已签到");
 
                 }
-            } else if (trxcode.contains("http://api.agent.example/api/report/myCenterPageInit")) {
+            } else if (trxcode.contains(Interfaces.CENTERPAGEINIT)) {
                 boolean HasSignIn = object.getBoolean("HasSignIn");
                 if (HasSignIn) {
                     //去掉签到图标
@@ -318,7 +320,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
     @Override
     public void onNetString(String result, String trxcode) {
         super.onNetString(result, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/Login/logout")) {
+        if (trxcode.contains(Interfaces.LOGOUT)) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             MyApplication.getInstance().extiApp();
             JPushInterface.setAlias(getActivity(), " ", null);

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.fragment;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,7 +124,7 @@ public class TeamFragment extends CommonFrgment implements DialogLisenterBack {
             jb.put("UserId", SpUtil.userId());
             jb.put("PageSize", 10);
             jb.put("PageIndex", PageIndex);
-            doFrgmentPost("http://api.agent.example/api/report/getMyInviteList", jb.toString());
+            doFrgmentPost(Interfaces.MYINVITELIST, jb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -138,7 +140,7 @@ public class TeamFragment extends CommonFrgment implements DialogLisenterBack {
     @Override
     public void onNetJSONObject(JSONObject object, String trxcode) {
         super.onNetJSONObject(object, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/report/getMyInviteList")) {
+        if (trxcode.contains(Interfaces.MYINVITELIST)) {
             try {
                 TotalRecords = object.getInt("TotalRecords");
                 tvNumberPeople.setText(TotalRecords + "人");

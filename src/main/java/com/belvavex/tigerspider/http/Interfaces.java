@@ -1,9 +1,8 @@
 package com.belvavex.tigerspider.http;
 
 /**
- * Central list of endpoint URLs. Each field is a constant expression built from ADDRESS and a
- * literal, so javac copies the finished string into every class that reads it. After changing
- * ADDRESS or a path, rebuild all callers, not just this file. The activities pass these values
+ * Central list of endpoint URLs. Each field is built from ADDRESS and a literal when this class is
+ * loaded, so every caller reads the same server. The activities pass these values
  * directly to doPost, so each one must be a complete absolute URL.
  */
 public class Interfaces {
@@ -11,9 +10,10 @@ public class Interfaces {
     /**
      * Holds only the scheme and host, with no trailing slash. Every path below begins with "/", so
      * plain concatenation puts exactly one slash between host and path. Pointing the app at
-     * another server means changing only this value.
+     * another server means changing only this value: the system property tigerspider.address
+     * sets it (the API server stand-in on this machine, for runs and tests).
      */
-    public static final String ADDRESS = "https://api.agent.example";
+    public static final String ADDRESS = System.getProperty("tigerspider.address", "https://api.agent.example");
 
     /**
      * Account

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -55,7 +57,7 @@ public class CarActivity extends CommonActivity {
     @Override
     public void doGetDate() {
 
-        doGET("http://api.carapp.example/api/car/getHotBrandList");
+        doGET(Interfaces.GETHOTBRANDLIST);
 
     }
 
@@ -68,7 +70,7 @@ public class CarActivity extends CommonActivity {
             /**
              *  热门品牌
              */
-            if (trxcode.contains("http://api.carapp.example/api/car/getHotBrandList")) {
+            if (trxcode.contains(Interfaces.GETHOTBRANDLIST)) {
                 LogUtil.e("获取汽车热门品牌列表:" + jsonArray.toString());
                 hList = new ArrayList<CarHotBean>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -99,9 +101,9 @@ public class CarActivity extends CommonActivity {
                     hList.add(carHotBean);
                 }
 
-                doGET("http://api.carapp.example/api/car/getBrandList");
+                doGET(Interfaces.GETBRANDLIST);
 
-            } else if (trxcode.contains("http://api.carapp.example/api/car/getBrandList")) {
+            } else if (trxcode.contains(Interfaces.GETBRANDLIST)) {
 
                 cList = new ArrayList<CarBean>();
                 for (int i = 0; i < jsonArray.length(); i++) {

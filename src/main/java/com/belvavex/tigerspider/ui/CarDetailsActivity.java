@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,7 +72,7 @@ public class CarDetailsActivity extends CommonActivity {
 
         LogUtil.e("brandId:" + brandId);
 
-        doPost("http://api.carapp.example/api/car/getSerialByBrandId", brandId + "");
+        doPost(Interfaces.GETSERIALBYANDID, brandId + "");
     }
 
     @Override
@@ -83,7 +85,7 @@ public class CarDetailsActivity extends CommonActivity {
     public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
         super.onNetJSONArray(jsonArray, trxcode);
 
-        if (trxcode.contains("http://api.carapp.example/api/car/getSerialByBrandId")) {
+        if (trxcode.contains(Interfaces.GETSERIALBYANDID)) {
 
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class CaroOwnerActivity extends CommonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        doPost("http://api.carapp.example/api/user/getMyLicenseList", "\"" + SpUtil.userId() + "\"");
+        doPost(Interfaces.LICENSELIST, "\"" + SpUtil.userId() + "\"");
 
     }
 

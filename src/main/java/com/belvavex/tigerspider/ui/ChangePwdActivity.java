@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,7 +74,7 @@ public class ChangePwdActivity extends CommonActivity {
             object.put("UserId", SpUtil.userId());
             object.put("OriginalPassword",OldPwd);
             object.put("NewPassword",NewPwd);
-            doPost("http://api.service.example/api/user/modifyUserPassword", object.toString());
+            doPost(Interfaces.EDITUSERPWD, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +83,7 @@ public class ChangePwdActivity extends CommonActivity {
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if (trxcode.contains("http://api.service.example/api/user/modifyUserPassword")) {
+        if (trxcode.contains(Interfaces.EDITUSERPWD)) {
             ToastUtil.showMessage("密码修改成功,请重新登录");
             MyApplication.getInstance().extiApp();
             finish();

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +54,7 @@ public class CityDetailsActivity extends CommonActivity {
 
     @Override
     public void doGetDate() {
-        doPost("http://api.service.example/api/city/getCityByProvinceId", Id + "");
+        doPost(Interfaces.GETCITYBYID, Id + "");
     }
 
     @OnItemClick(R.id.listview)

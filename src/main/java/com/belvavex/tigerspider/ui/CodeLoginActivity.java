@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -69,7 +71,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
             try {
                 jsonObject.put("Mobile", phone);
                 jsonObject.put("SmsCode", code);
-                doPost("http://api.service.example/api/Login/smsCode", jsonObject.toString());
+                doPost(Interfaces.CODE_LOGIN, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -91,7 +93,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
                 jsonObject.put("Mobile", phone);
                 jsonObject.put("Random", a);
                 jsonObject.put("SmsEventId", 5);
-                doPost("http://api.service.example/api/Account/sendSms/noLogin", jsonObject.toString());
+                doPost(Interfaces.NOLOGIN, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -125,7 +127,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
-        if (trxcode.contains("http://api.service.example/api/Login/smsCode")) {
+        if (trxcode.contains(Interfaces.CODE_LOGIN)) {
             try {
                 String UserId = jsonObject.getString("UserId");
                 String Token = jsonObject.getString("Token");
@@ -146,7 +148,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if (trxcode.contains("http://api.service.example/api/Account/sendSms/noLogin")) {
+        if (trxcode.contains(Interfaces.NOLOGIN)) {
             mTimer = new MyCountDownTimer(3 * 60 * 1000, 1000);
             mTimer.start();
             tvCode.setClickable(false);

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +62,7 @@ public class CommissionActivity extends CommonActivity {
     public void bindView() {
         setTitle("佣金明细");
 
-        doPost("http://api.service.example/api/report/getCommissionStatistics","\"" + SpUtil.userId()+"\"");
+        doPost(Interfaces.COMISSION,"\"" + SpUtil.userId()+"\"");
 
         srl.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light);
         recyclerview.setLoadMoreEnable(true);
@@ -79,7 +81,7 @@ public class CommissionActivity extends CommonActivity {
             object.put("UserId", SpUtil.userId());
             object.put("PageSize", 10);
             object.put("PageIndex", PageIndex);
-            doPost("http://api.service.example/api/report/getCommissionList", object.toString());
+            doPost(Interfaces.COMISSIONLIST, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,7 +95,7 @@ public class CommissionActivity extends CommonActivity {
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if (trxcode.contains("http://api.service.example/api/report/getCommissionStatistics")){
+            if (trxcode.contains(Interfaces.COMISSION)){
                 int Amount = jsonObject.getInt("TotalCommissionAmount");
                 int Success = jsonObject.getInt("SuccessReCommendCount");
                 String CloseRate = jsonObject.getString("CloseRate");
@@ -101,7 +103,7 @@ public class CommissionActivity extends CommonActivity {
                 tvRecommend.setText("推荐"+Success+"单");
                 tvClosing.setText("成交率"+CloseRate+"%");
                 tvMoney.setText(Amount+"");
-            }else if (trxcode.contains("http://api.service.example/api/report/getCommissionList")){
+            }else if (trxcode.contains(Interfaces.COMISSIONLIST)){
                 TotalRecords = jsonObject.getInt("TotalRecords");
                 if (isAdd){
                     JSONArray array = jsonObject.getJSONArray("Records");

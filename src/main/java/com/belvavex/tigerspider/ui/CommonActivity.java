@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -334,7 +336,7 @@ public abstract class CommonActivity extends AppCompatActivity {
                 }
             } else {
                 // onError fires only for the login URL. Every other failure gets the toast alone.
-                if (trxcode.contains("http://api.service.example/api/Login/password")) {
+                if (trxcode.contains(Interfaces.LOGIN)) {
                     onError();
                 }
 

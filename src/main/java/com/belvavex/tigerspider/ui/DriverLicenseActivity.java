@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,7 +85,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
         papersId = getIntent().getStringExtra("papersId");
         if (!papersId.equals("0")) {
             //获取驾驶证信息
-            doPost("http://api.agent.example/api/user/getDriversLicenseById", "\"" + papersId + "\"");
+            doPost(Interfaces.GET_DRIVELICE, "\"" + papersId + "\"");
         }
 
 
@@ -162,7 +164,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                 object.put("StartDate", startDate);
                 object.put("ValidPeriod", limit);
                 object.put("DriveLiceImage", image);
-                doPost("http://api.agent.example/api/user/addUserDrivelice", object.toString());
+                doPost(Interfaces.ADD_DRIVELICE, object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -368,7 +370,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                         json.put("UserId", SpUtil.userId());
                         json.put("app", "5");
                         json.put("Base64Code", "image/png;base64," + file);
-                        doPost("http://api.agent.example/api/user/uploadImage", json.toString());
+                        doPost(Interfaces.UPLOADIMAGE, json.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -384,7 +386,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/user/addUserDrivelice")) {
+        if (trxcode.contains(Interfaces.ADD_DRIVELICE)) {
             ToastUtil.showMessage("驾驶证信息上传成功");
             finish();
         }
@@ -394,7 +396,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if (trxcode.contains("http://api.agent.example/api/user/getDriversLicenseById")) {
+            if (trxcode.contains(Interfaces.GET_DRIVELICE)) {
                 String DriveNo = jsonObject.getString("DriveNo");
                 etNumber.setText(DriveNo);
                 String FullName = jsonObject.getString("FullName");
@@ -431,7 +433,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                     Glide.with(this).load(ImageHost + image).into(ivImage);
                 }
 
-            } else if (trxcode.contains("http://api.agent.example/api/user/uploadImage")) {
+            } else if (trxcode.contains(Interfaces.UPLOADIMAGE)) {
                 image = jsonObject.getString("path");
                 JSONObject object = jsonObject.getJSONObject("data");
                 etName.setText(object.getString("FullName"));

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -68,7 +70,7 @@ public class EditPhoneActivity extends CommonActivity {
                 jsonObject.put("UserId", SpUtil.userId());
                 jsonObject.put("Mobile", newPhone);
                 jsonObject.put("SmsCode", code);
-                doPost("http://api.app.example/api/user/modifyUserMobile",jsonObject.toString());
+                doPost(Interfaces.EDITPHOEN,jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -100,7 +102,7 @@ public class EditPhoneActivity extends CommonActivity {
             jsonObject.put("Mobile", SpUtil.phone());
             jsonObject.put("Random", random);
             jsonObject.put("SmsEventId", 6);
-            doPost("http://api.app.example/api/Account/sendSms/login", jsonObject.toString());
+            doPost(Interfaces.LOGIN_CODE, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -109,12 +111,12 @@ public class EditPhoneActivity extends CommonActivity {
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if (trxcode.contains("http://api.app.example/api/Account/sendSms/login")) {
+        if (trxcode.contains(Interfaces.LOGIN_CODE)) {
             mTimer= new MyCountDownTimer(180000,1000);
             mTimer.start();
             tvCode.setClickable(false);
         }
-       else if (trxcode.contains("http://api.app.example/api/user/modifyUserMobile")){
+       else if (trxcode.contains(Interfaces.EDITPHOEN)){
             PreferenceUtils.putString("phone", newPhone);
             ToastUtil.showMessage("修改手机号码成功");
             finish();

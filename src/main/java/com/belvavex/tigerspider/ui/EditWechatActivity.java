@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -109,7 +111,7 @@ public class EditWechatActivity extends CommonActivity implements DialogLisenter
                     object.put("IdentityCard", documents);
                     object.put("WxOpenid", WxOpenid);
                     object.put("WxNickName",tvNickname.getText());
-                    doPost("http://api.app.example/api/account/modifyUserBankInfo", object.toString());
+                    doPost(Interfaces.EDIT_USERBANKINFO, object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,7 +75,7 @@ public class ExtractionActivity extends CommonActivity {
             object.put("UserId", SpUtil.userId());
             object.put("PageSize",25);
             object.put("PageIndex",PageIndex);
-            doPost("http://api.app.example/api/report/commWithdrawtoList",object.toString());
+            doPost(Interfaces.WITHDRAWTOINIT_LIST,object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -83,7 +85,7 @@ public class ExtractionActivity extends CommonActivity {
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if (trxcode.contains("http://api.app.example/api/report/commWithdrawtoList")){
+            if (trxcode.contains(Interfaces.WITHDRAWTOINIT_LIST)){
                 TotalRecords = jsonObject.getInt("TotalRecords");
                 if (isAdd) {
                     JSONArray array = jsonObject.getJSONArray("Records");

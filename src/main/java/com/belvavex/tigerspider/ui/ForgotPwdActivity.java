@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -78,7 +80,7 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
                 jsonObject.put("Mobile", phone);
                 jsonObject.put("NewPwd", pwd);
                 jsonObject.put("SmsCode", code);
-                doPost("http://api.app.example/api/account/forgotPwd", jsonObject.toString());
+                doPost(Interfaces.FORGOTPWD, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -137,7 +139,7 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
                 jsonObject.put("Mobile", phone);
                 jsonObject.put("Random", random);
                 jsonObject.put("SmsEventId", 1);
-                doPost("http://api.app.example/api/Account/sendSms/noLogin", jsonObject.toString());
+                doPost(Interfaces.NOLOGIN, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -147,7 +149,7 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
-        if (trxcode.contains("http://api.app.example/api/account/forgotPwd")){
+        if (trxcode.contains(Interfaces.FORGOTPWD)){
             PreferenceUtils.putString("password", "");
             finish();
         }
@@ -156,7 +158,7 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if (trxcode.contains("http://api.app.example/api/Account/sendSms/noLogin")) {
+        if (trxcode.contains(Interfaces.NOLOGIN)) {
             mTimer= new MyCountDownTimer(180000,1000);
             mTimer.start();
             tvCode.setClickable(false);

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ public class IndustryActivity extends CommonActivity {
 
     @Override
     public void doGetDate() {
-        doGET("http://api.backend.example/api/user/getIndustryInfo");
+        doGET(Interfaces.INDUSTRYINFO);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -67,7 +69,7 @@ public class JifenActivity extends CommonActivity {
             object.put("UserId",SpUtil.userId());
             object.put("PageSize",10);
             object.put("PageIndex",PageIndex);
-            doPost("http://api.backend.example/api/member/getUserPointsDetail",object.toString());
+            doPost(Interfaces.JIFEN_LIST,object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

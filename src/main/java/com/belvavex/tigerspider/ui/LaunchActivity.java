@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +33,7 @@ public class LaunchActivity extends CommonActivity {
     @Override
     public void bindView() {
         setTitleLayoutVisiable(false);
-        doGET("http://api.backend.example/api/report/appInitLoad");
+        doGET(Interfaces.APPLOAD);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class LaunchActivity extends CommonActivity {
                 try {
                     jsonObject.put("Mobile", SpUtil.phone());
                     jsonObject.put("Password",SpUtil.password());
-                    doPost("http://api.backend.example/api/Login/password", jsonObject.toString());
+                    doPost(Interfaces.LOGIN, jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -81,7 +83,7 @@ public class LaunchActivity extends CommonActivity {
         super.onNetJSONObject(response, trxcode);
 
         try {
-        if (trxcode.contains("http://api.backend.example/api/report/appInitLoad")){//启动页缓存时间，引导页
+        if (trxcode.contains(Interfaces.APPLOAD)){//启动页缓存时间，引导页
                 GuidePageTime = response.getInt("GuidePageTime");
                 String ImageHost = response.getString("ImageHost");
                 JSONArray jsonArray = response.getJSONArray("GuidePageImages");
@@ -97,7 +99,7 @@ public class LaunchActivity extends CommonActivity {
                             }
                     }
                 }
-            }else if(trxcode.contains("http://api.backend.example/api/Login/password")){
+            }else if(trxcode.contains(Interfaces.LOGIN)){
                 String UserId = response.getString("UserId");
                 String Token = response.getString("Token");
                 String ExtendKey = response.getString("ExtendKey");

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -90,14 +92,14 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
             @Override
             public void onClick(View v) {
                 type=1;
-                doPost("http://api.backend.example/api/report/getMoreAppItems", "\"" + SpUtil.userId() + "\"");
+                doPost(Interfaces.MIANP_ADD, "\"" + SpUtil.userId() + "\"");
             }
         });
         contentView.findViewById(R.id.tv_my_order).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 type=2;
-                doPost("http://api.backend.example/api/report/getMoreAppItems", "\"" + SpUtil.userId() + "\"");
+                doPost(Interfaces.MIANP_ADD, "\"" + SpUtil.userId() + "\"");
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public class MessageActivity extends CommonActivity {
             // This 10 must match the 10 used for the scroll offset after a page loads.
             object.put("PageSize", 10);
             object.put("PageIndex", PageIndex);
-            doPost("https://api.agent.example/api/message/getMessageList", object.toString());
+            doPost(Interfaces.MESSAGELIST, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -101,7 +103,7 @@ public class MessageActivity extends CommonActivity {
         super.onNetJSONObject(jsonObject, trxcode);
 
         // Responses are told apart by matching trxcode against the request URL.
-        if (trxcode.contains("https://api.agent.example/api/message/getMessageList")) {
+        if (trxcode.contains(Interfaces.MESSAGELIST)) {
             try {
                 if (isAdd) {
                     // A missing field throws and ends the loop. Rows added before that stay in

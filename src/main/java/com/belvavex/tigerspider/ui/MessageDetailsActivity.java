@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -45,7 +47,7 @@ public class MessageDetailsActivity extends CommonActivity {
         try {
             object.put("MsgId",MsgId);
             object.put("UserId", SpUtil.userId());
-            doPost("https://api.agent.example/api/message/getMessageDetail", object.toString());
+            doPost(Interfaces.MESSAGEDETAIL, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -117,7 +119,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
     public void doGetDate() {
         // The body is the user id wrapped in quotes as a JSON string literal, so an id of 42 is
         // sent as "42" with the quotes.
-        doPost("http://api.agent.example/api/user/getUserById","\""+SpUtil.userId()+"\"");
+        doPost(Interfaces.GETUSERBYID,"\""+SpUtil.userId()+"\"");
     }
 
 
@@ -145,7 +147,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
             jsonObject.put("Industry",tvIndustry.getText().toString());
             jsonObject.put("Company",tvCompany.getText().toString());
             jsonObject.put("Job",tvOccupation.getText().toString());
-            doPost("http://api.agent.example/api/user/modifyUser",jsonObject.toString());
+            doPost(Interfaces.MODIFYUSER,jsonObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -298,7 +300,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                         // The prefix and the Base64 text go as one string. userImage changes only
                         // when the reply reaches onNetString.
                         jsonObject.put("Base64Code","image/png;base64,"+string);
-                        doPost("http://api.agent.example/api/user/uploadImage",jsonObject.toString());
+                        doPost(Interfaces.UPLOADIMAGE,jsonObject.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -364,7 +366,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
     public void onNetJSONObject(JSONObject jsonObject, String httpCode) {
         super.onNetJSONObject(jsonObject, httpCode);
         // Replies are routed by matching the request URL carried in httpCode.
-        if(httpCode.contains("http://api.agent.example/api/user/getUserById")){
+        if(httpCode.contains(Interfaces.GETUSERBYID)){
             try {
                 String realName = jsonObject.getString("RealName");
                 // A JSON null reads back from getString as the text "null", so each such field is
@@ -422,10 +424,10 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
     @Override
     public void onNetString(String jsonstr, String httpCode) {
         super.onNetString(jsonstr, httpCode);
-        if(httpCode.contains("http://api.agent.example/api/user/uploadImage")){
+        if(httpCode.contains(Interfaces.UPLOADIMAGE)){
             // The reply body becomes the HeadImage value sent on the next save.
             userImage = jsonstr;
-        }else if(httpCode.contains("http://api.agent.example/api/user/modifyUser")){
+        }else if(httpCode.contains(Interfaces.MODIFYUSER)){
             ToastUtil.showMessage("用户信息修改成功");
             // The screen closes only once the modifyUser reply arrives here.
             finish();

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -142,7 +144,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     try {
                         object.put("projectId",bean.getProjectId());
                         object.put("userid", SpUtil.userId());
-                        doPost("http://api.service.example/api/projectv101/getProductListByProjectId",object.toString());
+                        doPost(Interfaces.GETPROJECTID,object.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -205,7 +207,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     jsonObject.put("ReMobile",phone);
                     jsonObject.put("CityId",cityId);
                     jsonObject.put("CityName",tvCity.getText().toString());
-                    doPost("http://api.service.example/api/project/submitReCommendProject",jsonObject.toString());
+                    doPost(Interfaces.COMMENPROJECT,jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -233,7 +235,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     jsonObject.put("ReMobile", phone);                   //推荐手机号码
                     jsonObject.put("CityId", cityId);                                        //所在城市id
                     jsonObject.put("CityName", tvCity.getText().toString());
-                    doPost("http://api.service.example/api/project/submitReCommendProject", jsonObject.toString());
+                    doPost(Interfaces.COMMENPROJECT, jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -252,7 +254,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     jsonObject.put("ReMobile",phone);                   //推荐手机号码
                     jsonObject.put("CityId",cityId);                                        //所在城市id
                     jsonObject.put("CityName",tvCity.getText().toString());
-                    doPost("http://api.service.example/api/project/submitReCommendProject",jsonObject.toString());
+                    doPost(Interfaces.COMMENPROJECT,jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -268,20 +270,20 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
             jsonObject.put("CityName", SpUtil.city());
             jsonObject.put("AdvPos", key);
             jsonObject.put("userid", SpUtil.userId());
-            doPost("http://api.service.example/api/advertising/getList",jsonObject.toString());
+            doPost(Interfaces.GETLIST,jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
     private void getCity() {
-        doPost("http://api.service.example/api/city/cetCityByCityName","\""+city+"\"");
+        doPost(Interfaces.GETCITYNAME,"\""+city+"\"");
     }
 
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if(trxcode.contains("http://api.service.example/api/advertising/getList")){
+            if(trxcode.contains(Interfaces.GETLIST)){
                 Slist = new ArrayList<String>();
                 JSONArray array = jsonObject.getJSONArray("Records");
                 if(array.length() >0){
@@ -310,7 +312,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     banner.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);                }
                 getCity();
-            }else if(trxcode.contains("http://api.service.example/api/city/cetCityByCityName")){
+            }else if(trxcode.contains(Interfaces.GETCITYNAME)){
                 cityId = jsonObject.getInt("Ids");
             }
 
@@ -322,7 +324,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
     @Override
     public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
         super.onNetJSONArray(jsonArray, trxcode);
-        if(trxcode.contains("http://api.service.example/api/projectv101/getProductListByProjectId")){
+        if(trxcode.contains(Interfaces.GETPROJECTID)){
             try {
                 pList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -410,7 +412,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if(trxcode.contains("http://api.service.example/api/project/submitReCommendProject")){
+        if(trxcode.contains(Interfaces.COMMENPROJECT)){
             ToastUtil.showMessage("推荐成功");
             finish();
         }

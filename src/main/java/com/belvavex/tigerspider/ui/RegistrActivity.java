@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -84,7 +86,7 @@ public class RegistrActivity extends CommonActivity {
                 jsonObject.put("SmsCode", code);
                 jsonObject.put("ExtendTelNo", "");
                 jsonObject.put("RegisterFrom", "");
-                doPost("http://api.service.example/api/account/register",jsonObject.toString());
+                doPost(Interfaces.REGISTER,jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -138,7 +140,7 @@ public class RegistrActivity extends CommonActivity {
                 jsonObject.put("Mobile", phone);
                 jsonObject.put("Random", random);
                 jsonObject.put("SmsEventId", 2);
-                doPost("http://api.service.example/api/Account/sendSms/noLogin",jsonObject.toString());
+                doPost(Interfaces.NOLOGIN,jsonObject.toString());
                 LogUtil.e("Random   手机号码："+phone);
                 LogUtil.e("Random   随机数："+random);
 
@@ -151,7 +153,7 @@ public class RegistrActivity extends CommonActivity {
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
-        if(trxcode.contains("http://api.service.example/api/account/register")){
+        if(trxcode.contains(Interfaces.REGISTER)){
             ToastUtil.showMessage("注册成功");
             finish();
         }
@@ -160,7 +162,7 @@ public class RegistrActivity extends CommonActivity {
     @Override
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
-        if(trxcode.contains("http://api.service.example/api/Account/sendSms/noLogin")){
+        if(trxcode.contains(Interfaces.NOLOGIN)){
             mTimer = new RegistrActivity.MyCountDownTimer(180000, 1000);
             mTimer.start();
             tvCode.setClickable(false);

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -46,13 +48,13 @@ public class SelectCityActivity extends CommonActivity {
 
     @Override
     public void doGetDate() {
-        doGET("http://api.agent.example/api/city/getProvinceList");
+        doGET(Interfaces.GRTPROVINCELIST);
     }
 
     @Override
     public void onNetJSONArray(JSONArray jsonObject, String trxcode) {
         super.onNetJSONArray(jsonObject, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/city/getProvinceList")) {
+        if (trxcode.contains(Interfaces.GRTPROVINCELIST)) {
             cList = new ArrayList<>();
 
             for (int i = 0; i < jsonObject.length(); i++) {

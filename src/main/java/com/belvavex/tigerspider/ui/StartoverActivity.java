@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -37,7 +39,7 @@ public class StartoverActivity extends CommonActivity implements OnBannerListene
 
     @Override
     public void bindView() {
-        doGET("http://api.agent.example/api/report/appInitLoad");
+        doGET(Interfaces.APPLOAD);
     }
 
     @Override
@@ -54,7 +56,7 @@ public class StartoverActivity extends CommonActivity implements OnBannerListene
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-        if (trxcode.contains("http://api.agent.example/api/report/appInitLoad")){
+        if (trxcode.contains(Interfaces.APPLOAD)){
             jsonObject.getString("GuidePageTime");
             String imageHost = jsonObject.getString("ImageHost");
             JSONArray guideImages = jsonObject.getJSONArray("GuidePageImages");

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -61,7 +63,7 @@ public class TransactPwdActivity extends CommonActivity {
                 jobj.put("UserId", SpUtil.userId());
                 jobj.put("SafePassword", pwd);
                 jobj.put("SmsCode", code);
-                doPost("http://api.agent.example/api/user/modifyUserSafePassword", jobj.toString());
+                doPost(Interfaces.USERSAFEPWD, jobj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -83,7 +85,7 @@ public class TransactPwdActivity extends CommonActivity {
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/user/modifyUserSafePassword")) {
+        if (trxcode.contains(Interfaces.USERSAFEPWD)) {
             ToastUtil.showMessage("设置交易密码成功");
             finish();
 
@@ -99,7 +101,7 @@ public class TransactPwdActivity extends CommonActivity {
             jobj.put("Mobile", SpUtil.phone());
             jobj.put("Random", r);
             jobj.put("SmsEventId", 7);
-            doPost("http://api.agent.example/api/Account/sendSms/login", jobj.toString());
+            doPost(Interfaces.LOGIN_CODE, jobj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -108,11 +110,11 @@ public class TransactPwdActivity extends CommonActivity {
     @Override
     public void onNetString(String msg, String trxCode) {
         super.onNetString(msg, trxCode);
-        if (trxCode.contains("http://api.agent.example/api/Account/sendSms/login")) {
+        if (trxCode.contains(Interfaces.LOGIN_CODE)) {
             mTimer = new MyCountDownTimer(180 * 1000, 1000);
             mTimer.start();
             tvCode.setClickable(false);
-        } else if (trxCode.contains("http://api.agent.example/api/user/modifyUserSafePassword")) {
+        } else if (trxCode.contains(Interfaces.USERSAFEPWD)) {
             ToastUtil.showMessage("交易密码设置成功");
             finish();
         }

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -102,7 +104,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
         if (!papersId.equals("0")){
             // The body is the id wrapped in double quotes, a bare JSON string, so id 12 is sent as
             // "12" with its quotes.
-            doPost("https://api.example/api/user/getDrivingLicenseById","\""+papersId+"\"");
+            doPost(Interfaces.GETDRIVING,"\""+papersId+"\"");
         }
         // The list order is the wheel order; the selected position is read back from this list.
         sList = new ArrayList<>();
@@ -190,7 +192,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                verification.put("InsuranceCompany",insurance);
                verification.put("SALIStartDate",compulsory);//交强险日期
                verification.put("BussessInsuranceStartDate",business);//商业险日期
-               doPost("https://api.example/api/user/addDrivingLicense",verification.toString());
+               doPost(Interfaces.ADDDRIVING,verification.toString());
            } catch (JSONException e) {
                e.printStackTrace();
            }
@@ -414,7 +416,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                             verification.put("UserId",SpUtil.userId());
                             verification.put("Base64Code","image/png;base64,"+base64);
                             verification.put("app","6");
-                            doPost("https://api.example/api/user/uploadImage",verification.toString());
+                            doPost(Interfaces.UPLOADIMAGE,verification.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -436,7 +438,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
         super.onNetString(object, trxcode);
         // Matched by substring on the request URL. A string reply for the add call is taken as
         // success and closes the screen.
-        if (trxcode.contains("https://api.example/api/user/addDrivingLicense")){
+        if (trxcode.contains(Interfaces.ADDDRIVING)){
             ToastUtil.showMessage("行驶证信息上传成功");
             finish();
         }
@@ -451,7 +453,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
         try {
             // getString throws if a key is missing, and the catch then skips the remaining fields,
             // so fields filled before the missing key keep their new values.
-            if (trxcode.contains("https://api.example/api/user/getDrivingLicenseById")){
+            if (trxcode.contains(Interfaces.GETDRIVING)){
                 image = object.getString("DrivingLicenseImage");
                 String ImageHost = object.getString("ImageHost");
                 if (TextUtils.isEmpty(image)){
@@ -491,7 +493,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 tvCompulsory.setText(SALIStartDate);
                 String business = object.getString("BussessInsuranceStartDate");
                 tvBusiness.setText(business);
-            }else if (trxcode.contains("https://api.example/api/user/uploadImage")){
+            }else if (trxcode.contains(Interfaces.UPLOADIMAGE)){
                 // image is set before data is parsed, so the upload path is kept even if a later
                 // key is missing. This reply fills no brand model, insurance company or insurance
                 // dates; those keep their current text.

@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -80,7 +82,7 @@ public class WelcomeActivity extends CommonActivity implements
                         try {
                             jsonObject.put("Mobile", SpUtil.phone());
                             jsonObject.put("Password", SpUtil.password());
-                            doPost("http://api.agent.example/api/Login/password", jsonObject.toString());
+                            doPost(Interfaces.LOGIN, jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -101,7 +103,7 @@ public class WelcomeActivity extends CommonActivity implements
             try {
                 jsonObject.put("Mobile", SpUtil.phone());
                 jsonObject.put("Password", SpUtil.password());
-                doPost("http://api.agent.example/api/Login/password", jsonObject.toString());
+                doPost(Interfaces.LOGIN, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -120,7 +122,7 @@ public class WelcomeActivity extends CommonActivity implements
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
         try {
-            if (trxcode.contains("http://api.agent.example/api/report/appInitLoad")) {
+            if (trxcode.contains(Interfaces.APPLOAD)) {
                 GuidePageTime = jsonObject.getInt("GuidePageTime");
                 String ImageHost=jsonObject.getString("ImageHost");
                 JSONArray jsonArray = jsonObject.getJSONArray("GuidePageImages");
@@ -133,7 +135,7 @@ public class WelcomeActivity extends CommonActivity implements
 
                 banner.setImages(slList).setImageLoader(new GlideImageLoader()).setOnBannerListener(this).start();
                 doGetDate();
-            } else if (trxcode.contains("http://api.agent.example/api/Login/password")) {
+            } else if (trxcode.contains(Interfaces.LOGIN)) {
                 if (isStart) {
                     String UserId = jsonObject.getString("UserId");
                     String Token = jsonObject.getString("Token");

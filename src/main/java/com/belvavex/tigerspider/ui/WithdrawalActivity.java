@@ -1,5 +1,7 @@
 package com.belvavex.tigerspider.ui;
 
+import com.belvavex.tigerspider.http.Interfaces;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +86,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
     @Override
     public void bindView() {
         setTitle("佣金提现");
-        doPost("http://api.agent.example/api/report/commWithdrawtoInit", "\"" + SpUtil.userId() + "\"");
+        doPost(Interfaces.WITHDRAWTOINIT, "\"" + SpUtil.userId() + "\"");
     }
 
     @Override
@@ -104,7 +106,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
                 tiXianDialog.show();
                 tiXianDialog.setCanceledOnTouchOutside(true);
             } else {
-                doPost("http://api.agent.example/api/account/getUserBankInfoByUserId", "\"" + SpUtil.userId() + "\"");
+                doPost(Interfaces.GET_ACCOUNT_LIST, "\"" + SpUtil.userId() + "\"");
             }
         }
     }
@@ -127,7 +129,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
     @Override
     public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
         super.onNetJSONObject(jsonObject, trxcode);
-        if (trxcode.contains("http://api.agent.example/api/report/commWithdrawtoInit")) {
+        if (trxcode.contains(Interfaces.WITHDRAWTOINIT)) {
             try {
                 AviMoney = jsonObject.getInt("AviMoney");
                 int CommissionWithdrawRule = jsonObject.getInt("TotalTransferOut");
@@ -310,14 +312,14 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
                 jsonObject.put("AccountType",1);
                 jsonObject.put("ClientId",2);
                 jsonObject.put("BankId",aList.get(Value).getId());
-                doPost("http://api.agent.example/api/account/commissionWithdrawal", jsonObject.toString());
+                doPost(Interfaces.COMMISSION_WITHDRAWAL, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else if(key.equals("1")){
             startActivity(new Intent(this,AccountActivity.class));
         }else if(key.equals("2")){
-            doPost("http://api.agent.example/api/account/getUserBankInfoByUserId", "\"" + SpUtil.userId() + "\"");
+            doPost(Interfaces.GET_ACCOUNT_LIST, "\"" + SpUtil.userId() + "\"");
         }
 
     }
