@@ -50,7 +50,7 @@ public class CarListAdapter extends android.widget.BaseAdapter {
         }
         // Inserts a "热门" entry at index 0 of the caller's own list. Building a second adapter on
         // the same list inserts it again.
-        cList.add(0, new CarBean("热门", "0"));
+        cList.add(0, new CarBean("热门", "1"));
         int count = cList.size();
         letterIndexes = new HashMap<>();
         sections = new String[count];
@@ -71,8 +71,9 @@ public class CarListAdapter extends android.widget.BaseAdapter {
      */
     public int getLetterPosition(String letter) {
         Integer integer = letterIndexes.get(letter);
-        // Returns -1 when no entry starts with that letter.
-        return integer == null ? -1 : integer;
+        // Returns -1 when no entry starts with that letter. The "热门" entry is the header row 0;
+        // row 1 is "no selection", so the brand at index i >= 1 stands in row i + 1.
+        return integer == null ? -1 : (integer == 0 ? 0 : integer + 1);
     }
 
     @Override
@@ -93,7 +94,8 @@ public class CarListAdapter extends android.widget.BaseAdapter {
 
     @Override
     public int getCount() {
-        return cList == null ? 0 : cList.size();
+        // The header rows 0 and 1, then every brand after the inserted "热门" entry.
+        return cList == null ? 2 : cList.size() + 1;
     }
 
     @Override

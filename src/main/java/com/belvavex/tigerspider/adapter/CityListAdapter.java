@@ -64,8 +64,9 @@ public class CityListAdapter extends android.widget.BaseAdapter {
      */
     public int getLetterPosition(String letter) {
         Integer integer = letterIndexes.get(letter);
-        // Returns -1 when no city starts with that letter.
-        return integer == null ? -1 : integer;
+        // Returns -1 when no city starts with that letter. Row 0 is the header, so the city at
+        // index i stands in row i + 1.
+        return integer == null ? -1 : integer + 1;
     }
 
     @Override
@@ -85,7 +86,8 @@ public class CityListAdapter extends android.widget.BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities == null ? 0 : mCities.size();
+        // One header row, then every city.
+        return mCities == null ? 1 : mCities.size() + 1;
     }
 
     @Override

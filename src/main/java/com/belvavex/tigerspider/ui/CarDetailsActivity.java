@@ -132,8 +132,8 @@ public class CarDetailsActivity extends CommonActivity {
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
             Intent intent = new Intent();
-            intent.putExtra("CarBrandId", Mlist.get(i).get("SerialId"));
-            intent.putExtra("CarBrandName", Mlist.get(i).get("Group"));
+            intent.putExtra("CarBrandId", Mlist.get(i).get("BrandId"));
+            intent.putExtra("CarBrandName", name);
             intent.putExtra("CarSerialId", Mlist.get(i).get("SerialId"));
             intent.putExtra("CarSerialName", Mlist.get(i).get("SerialName"));
             setResult(100,intent);

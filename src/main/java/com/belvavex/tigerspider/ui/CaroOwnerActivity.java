@@ -192,6 +192,17 @@ public class CaroOwnerActivity extends CommonActivity {
             super(context, resource, objects);
         }
 
+        // Two row layouts: a recycled row is only handed back to a row of its own type.
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position).getPapersType() == 1 ? 0 : 1;
+        }
+
         @NonNull
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -311,7 +311,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                     UCrop uCrop = UCrop.of(url, Uri.fromFile(new File(getCacheDir(), "avatar.jpg")));
                     Intent intent = uCrop.getIntent(this);
                     //设置主题颜色
-                    intent.putExtra(UCrop.Options.EXTRA_TOOLBAR_COLOR, getResources().getColor(R.color.baen_title));
+                    intent.putExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.baen_title));
                     intent.putExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.baen_title));
                     //隐藏底部图片工具
                     intent.putExtra(UCrop.Options.EXTRA_HIDE_BOTTOM_CONTROLS, true);
@@ -335,7 +335,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                 UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), "avatar.jpg")));
                 Intent intent = uCrop.getIntent(this);
                 //设置主题颜色
-                intent.putExtra(UCrop.Options.EXTRA_TOOLBAR_COLOR, getResources().getColor(R.color.baen_title));
+                intent.putExtra(UCrop.Options.EXTRA_TOOL_BAR_COLOR, getResources().getColor(R.color.baen_title));
                 intent.putExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, getResources().getColor(R.color.baen_title));
                 //隐藏底部图片工具
                 intent.putExtra(UCrop.Options.EXTRA_HIDE_BOTTOM_CONTROLS, true);
