@@ -26,7 +26,7 @@ import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.BaseAdapter;
 import com.belvavex.tigerspider.adapter.BaseViewHolder;
 import com.belvavex.tigerspider.adapter.ClinetProjectsAdapter;
-import com.belvavex.tigerspider.adapter.ProjectsAdapter;
+import com.belvavex.tigerspider.adapter.StateAdapter;
 import com.belvavex.tigerspider.bean.ClientBean;
 import com.belvavex.tigerspider.bean.ClientProjectsBean;
 import com.belvavex.tigerspider.util.LogUtil;
@@ -150,7 +150,7 @@ public class ClientFragment extends CommonFrgment {
 
     private void State(View contentView,String[] date) {
         ListView listviewProject= (ListView) contentView.findViewById(R.id.listview_project);
-        ProjectsAdapter adapter=new ProjectsAdapter(getActivity(),0,date);
+        StateAdapter adapter=new StateAdapter(getActivity(),0,date);
         listviewProject.setAdapter(adapter);
         listviewProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
