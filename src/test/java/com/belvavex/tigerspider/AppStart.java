@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvavex.tigerspider.ui.LaunchActivity;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README: mvn -B test -Dtest=AppStart): Android's launcher intent starts the app, and the
@@ -41,7 +43,10 @@ public class AppStart extends AppTest {
         while (true) {
             reached.add(activity.getClass());
             System.out.println("reached " + activity.getClass().getName());
-            waitUntil(() -> true);
+            for (int i = 0; i < 20; i++) { // a moment for the images to come in
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             shoot(activity, reached.size() + "-" + activity.getClass().getSimpleName());
             if (activity instanceof LoginActivity) break;
             activity = follow(nextStarted());
