@@ -48,8 +48,6 @@ public class AgeDialog extends ComonDialog {
                 break;
             case R.id.tv_ok:
                 this.dismiss();
-                // age stays null until the picker's onSelect fires, so confirming without a
-                // selection sends "1" with null.
                 dBack.okLisenger("1", age);
                 break;
         }
@@ -66,6 +64,8 @@ public class AgeDialog extends ComonDialog {
         data.add("00");
         data.add("10");
         pickerview.setData(data);
+        // 滚轮先停在中间一项（"90"），不滑动直接确定即为它
+        age = data.get(data.size() / 2);
         pickerview.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {

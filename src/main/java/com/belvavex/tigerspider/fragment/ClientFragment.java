@@ -92,6 +92,9 @@ public class ClientFragment extends CommonFrgment {
     public void onResume() {
         super.onResume();
         cList.clear();
+        PageIndex = 1;
+        isAdd = true;
+        recyclerview.setLoadMoreEnable(true);
         if(getActivity()!=null){
             doFrgmentPost(Interfaces.STATISTICS,"\""+SpUtil.userId()+"\"");
             getList(Status,ProjectId,PageIndex);
@@ -158,6 +161,8 @@ public class ClientFragment extends CommonFrgment {
                 PopWindow.dissmiss();
                 cList.clear();
                 isAdd=true;
+                PageIndex=1;
+                recyclerview.setLoadMoreEnable(true);
                 tvState.setText(date[position]);
                     Status=status[position];
                 getList(Status,ProjectId,PageIndex);
@@ -177,6 +182,8 @@ public class ClientFragment extends CommonFrgment {
                 tvProjects.setText(projectList.get(position).getProjectsName());
                 ProjectId=projectList.get(position).getProjectsId();
                 isAdd=true;
+                PageIndex=1;
+                recyclerview.setLoadMoreEnable(true);
                 getList(Status,ProjectId,PageIndex);
             }
         });

@@ -91,6 +91,7 @@ public class CommonFrgment extends Fragment {
     }
 
     public void Response(String responce,String trxcode){
+        if(getActivity()==null) return;//页面已离开，不再处理返回
         try {
             JSONObject jsonObject=new JSONObject(responce);
             String resCode=jsonObject.getString("ReturnCode");

@@ -82,7 +82,7 @@ public class JifenActivity extends CommonActivity {
             for (int i=0;i<jsonArray.length();i++){
                 JifenBean jifenBean = new JifenBean();
                 JSONObject object = jsonArray.getJSONObject(i);
-                if (i==0){
+                if (i==0 && PageIndex==1){
                     tvJifen.setText(object.getString("AfterScoreValue"));
                 }
 

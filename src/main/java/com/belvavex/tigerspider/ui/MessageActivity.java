@@ -77,9 +77,10 @@ public class MessageActivity extends CommonActivity {
     protected void onResume() {
         super.onResume();
         // Runs on first show and on every return, so read states come back from the server. The
-        // list is emptied and refilled, but PageIndex is not reset here.
+        // list is emptied and refilled from its first page.
         isAdd = true;
         mList.clear();
+        PageIndex = 1;
         doGetDate();
     }
 

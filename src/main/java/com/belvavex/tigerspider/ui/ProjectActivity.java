@@ -393,11 +393,12 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==20){
-            String city = data.getStringExtra("city");
+            city = data.getStringExtra("city");
             cityId = data.getIntExtra("cityId",0);
             tvCity.setText(city);
             PreferenceUtils.putString("city", city);
             PreferenceUtils.putBoolean("isCity", true);
+            if (cityId == 0) getCity();
         }else if(resultCode == 100){
             brandId = data.getStringExtra("CarBrandId");
             brandName = data.getStringExtra("CarBrandName");
