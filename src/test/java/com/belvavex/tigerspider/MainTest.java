@@ -155,6 +155,9 @@ public class MainTest extends AppTest {
         assertEquals(2, CustomVersionDialogActivity.customVersionDialogIndex);
         assertEquals("您的版本过低，请更新", ((TextView) forced.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, forced.findViewById(R.id.btn_update).getVisibility());
+        click(forced.findViewById(R.id.btn_update)); // downloads the new version
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        waitUntil(() -> apk.length() > 0);
     }
 
     @Test

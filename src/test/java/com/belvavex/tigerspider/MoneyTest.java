@@ -102,6 +102,10 @@ public class MoneyTest extends AppTest {
         String userId = loggedIn();
         ProjectActivity project = launch(ProjectActivity.class, projectIntent(1, "2", "学车", 1));
         networkIdle();
+        type(project, R.id.et_recommend_name, "张学员");
+        type(project, R.id.et_recommend_phone, "13712345678");
+        click(project.findViewById(R.id.btn_recommend));
+        waitForToast("请选择类型"); // no product type picked yet
         click(project.findViewById(R.id.tv_recommend_car));
         ListView products = popupList();
         int c2 = find(products, R.id.tv_project, "C2自动挡");
@@ -118,8 +122,6 @@ public class MoneyTest extends AppTest {
         handBack(project, toProvinces, provinces);
         networkIdle();
 
-        type(project, R.id.et_recommend_name, "张学员");
-        type(project, R.id.et_recommend_phone, "13712345678");
         click(project.findViewById(R.id.btn_recommend));
         waitUntil(project::isFinishing);
         assertEquals("2 1 202 C2自动挡 101 北京 张学员 13712345678", fields(last(server.recommendations(userId)),

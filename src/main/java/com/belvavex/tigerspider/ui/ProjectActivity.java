@@ -115,9 +115,9 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
         if(bean.isHasProject()){
             llRecommendCar.setVisibility(View.VISIBLE);
             if(bean.getProductType() == 1){
-                tvRecommendCar.setText("选择推荐类型");
+                tvRecommendCar.setHint("选择推荐类型");
             }else if(bean.getProductType() == 2){
-                tvRecommendCar.setText("选择推荐车型");
+                tvRecommendCar.setHint("选择推荐车型");
             }else{
                 llRecommendCar.setVisibility(View.GONE);
             }
