@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.fragment;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +33,7 @@ import butterknife.OnItemClick;
 import com.allenliu.versionchecklib.core.AllenChecker;
 import com.allenliu.versionchecklib.core.VersionParams;
 import com.bumptech.glide.Glide;
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.bean.HomeBean;
 import com.belvavex.tigerspider.dialog.CityDialog;

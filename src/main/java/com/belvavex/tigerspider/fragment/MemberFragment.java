@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.fragment;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,6 +18,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.dialog.DialogLisenterBack;
 import com.belvavex.tigerspider.dialog.ExitDialog;

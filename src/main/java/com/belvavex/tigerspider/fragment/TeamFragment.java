@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.fragment;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.BaseAdapter;
 import com.belvavex.tigerspider.adapter.BaseViewHolder;

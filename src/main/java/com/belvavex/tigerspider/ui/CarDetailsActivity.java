@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.SerialNameAdapter;
 import com.belvavex.tigerspider.util.ListViewUtils;

@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +11,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.util.MyApplication;
 import com.belvavex.tigerspider.util.PreferenceUtils;

@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.BaseAdapter;
 import com.belvavex.tigerspider.adapter.BaseViewHolder;

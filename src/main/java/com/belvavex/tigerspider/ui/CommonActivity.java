@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -25,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Request;
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.dialog.NetworksDialog;
 import com.belvavex.tigerspider.http.OkhttpUtil;

@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +22,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.lvfq.pickerview.TimePickerView;
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.dialog.DialogLisenterBack;
 import com.belvavex.tigerspider.dialog.ImageDialog;

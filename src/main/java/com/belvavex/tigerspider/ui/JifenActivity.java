@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.BaseAdapter;
 import com.belvavex.tigerspider.adapter.BaseViewHolder;

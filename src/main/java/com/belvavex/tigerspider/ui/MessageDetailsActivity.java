@@ -1,12 +1,11 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.util.SpUtil;
 

@@ -1,7 +1,5 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -9,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.adapter.CityListAdapter;
 import com.belvavex.tigerspider.bean.CityBean;

@@ -1,12 +1,11 @@
 package com.belvavex.tigerspider.ui;
 
-import com.belvavex.tigerspider.http.Interfaces;
-
 import android.os.Bundle;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belvavex.tigerspider.http.Interfaces;
 import com.belvavex.tigerspider.R;
 import com.belvavex.tigerspider.view.CircleProgressbar;
 import com.belvavex.tigerspider.view.loader.GlideImageLoader;
