@@ -31,10 +31,7 @@ public class VersionDialogActivity extends AppCompatActivity {
     public static final String DOWNLOAD_URL_KEY = "downloadUrl";
     private static final String TAG = "VersionDialogActivity";
 
-    private String versionTitle;
-    private String versionUpdateMsg;
     private String downloadUrl;
-    private VersionParams versionParams;
     private boolean downloading;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -43,10 +40,7 @@ public class VersionDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        versionTitle = getIntent().getStringExtra(TITLE_KEY);
-        versionUpdateMsg = getIntent().getStringExtra(TEXT_KEY);
         downloadUrl = getIntent().getStringExtra(DOWNLOAD_URL_KEY);
-        versionParams = (VersionParams) getIntent().getSerializableExtra(AVersionService.VERSION_PARAMS_KEY);
         showVersionDialog();
     }
 
@@ -54,22 +48,6 @@ public class VersionDialogActivity extends AppCompatActivity {
      * Shows the version dialog; subclasses supply it.
      */
     public void showVersionDialog() {
-    }
-
-    public String getVersionTitle() {
-        return versionTitle;
-    }
-
-    public String getVersionUpdateMsg() {
-        return versionUpdateMsg;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public VersionParams getVersionParams() {
-        return versionParams;
     }
 
     public boolean isDownloading() {

@@ -12,9 +12,6 @@ public class VersionParams implements Serializable {
 
     private String requestUrl;
     private Class<? extends AVersionService> service;
-    private boolean forceRedownload;
-    private boolean showNotification = true;
-    private boolean showDownloadingDialog = true;
     private Class<? extends VersionDialogActivity> customDownloadActivityClass = VersionDialogActivity.class;
     private boolean onlyDownload;
     private String downloadUrl;
@@ -49,23 +46,7 @@ public class VersionParams implements Serializable {
         return updateMsg;
     }
 
-    private VersionParams copy() {
-        VersionParams p = new VersionParams();
-        p.requestUrl = requestUrl;
-        p.service = service;
-        p.forceRedownload = forceRedownload;
-        p.showNotification = showNotification;
-        p.showDownloadingDialog = showDownloadingDialog;
-        p.customDownloadActivityClass = customDownloadActivityClass;
-        p.onlyDownload = onlyDownload;
-        p.downloadUrl = downloadUrl;
-        p.title = title;
-        p.updateMsg = updateMsg;
-        return p;
-    }
-
     public static class Builder {
-        // The builder may be changed and built again, so build() hands out a copy.
         private final VersionParams params = new VersionParams();
 
         public Builder setRequestUrl(String requestUrl) {
@@ -78,18 +59,18 @@ public class VersionParams implements Serializable {
             return this;
         }
 
+        /** The stand-in downloads every time, without a notification: nothing to keep. */
         public Builder setForceRedownload(boolean forceRedownload) {
-            params.forceRedownload = forceRedownload;
             return this;
         }
 
+        /** The stand-in downloads every time, without a notification: nothing to keep. */
         public Builder setShowNotification(boolean showNotification) {
-            params.showNotification = showNotification;
             return this;
         }
 
+        /** The stand-in downloads every time, without a notification: nothing to keep. */
         public Builder setShowDownloadingDialog(boolean showDownloadingDialog) {
-            params.showDownloadingDialog = showDownloadingDialog;
             return this;
         }
 
@@ -119,7 +100,7 @@ public class VersionParams implements Serializable {
         }
 
         public VersionParams build() {
-            return params.copy();
+            return params;
         }
     }
 }
