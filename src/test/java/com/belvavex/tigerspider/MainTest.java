@@ -122,7 +122,7 @@ public class MainTest extends AppTest {
         assertEquals(3, server.records(userId, "PointsRecords").size());
     }
 
-    /** The located city differs from the chosen one: CityDialog offers it; confirming shows its ads. */
+    /** The located city differs from the chosen one: CityDialog offers it; confirming shows its ads, and the home tab keeps them. */
     @Test
     @Config(shadows = MainTest.LocatedIn.class)
     public void aNewLocatedCityIsOfferedAndItsAdsShown() {
@@ -139,6 +139,9 @@ public class MainTest extends AppTest {
         waitUntil(() -> pages(a) == 1);
         assertEquals("深圳", SpUtil.city());
         assertFalse(SpUtil.IsCity());
+        click(a.findViewById(R.id.rb_client));
+        click(a.findViewById(R.id.rb_home)); // a new home tab, located in the saved city, asks for its ads
+        waitUntil(() -> tab(a) instanceof HomeFragment && grid(a) == 6 && pages(a) == 1);
     }
 
     @Test

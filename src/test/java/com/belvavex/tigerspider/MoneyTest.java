@@ -126,6 +126,19 @@ public class MoneyTest extends AppTest {
         waitUntil(project::isFinishing);
         assertEquals("2 1 202 C2自动挡 101 北京 张学员 13712345678", fields(last(server.recommendations(userId)),
                 "ProjectId", "ProductType", "ProductId", "ProductName", "CityId", "CityName", "ReCommendName", "ReMobile"));
+
+        // the picked city is saved: the next recommendation shows it and, not picked again, stores its id
+        ProjectActivity next = launch(ProjectActivity.class, projectIntent(1, "2", "学车", 1));
+        networkIdle();
+        assertEquals("北京", text(next, R.id.tv_city));
+        type(next, R.id.et_recommend_name, "林雅婷");
+        type(next, R.id.et_recommend_phone, "15022223333");
+        click(next.findViewById(R.id.tv_recommend_car));
+        ListView again = popupList();
+        again.performItemClick(row(again, c2), c2, c2);
+        click(next.findViewById(R.id.btn_recommend));
+        waitUntil(next::isFinishing);
+        assertEquals("101 北京 林雅婷", fields(last(server.recommendations(userId)), "CityId", "CityName", "ReCommendName"));
     }
 
     /** Rule: every province and brand has its row, and a letter of the side bar lands on the row headed by it. */

@@ -161,6 +161,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
         }.start();
 
         if (getActivity() != null) {
+            if (!TextUtils.isEmpty(SpUtil.city())) city = SpUtil.city();
             doFrgmentGet(Interfaces.APPLOAD);
             doFrgmentGet(Interfaces.PROJECTGETLIST);
         }

@@ -104,6 +104,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
         if(TextUtils.isEmpty(SpUtil.city())){
             tvCity.setText(city);
         }else {
+            city = SpUtil.city();
             tvCity.setText(SpUtil.city());
         }
         tvProject.setText(bean.getProjectName());
