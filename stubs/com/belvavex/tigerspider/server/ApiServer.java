@@ -145,6 +145,11 @@ public class ApiServer {
         return smsCodes.get(phone);
     }
 
+    /** appInitLoad 的配置（活的对象，如引导页 GuidePageImages） */
+    public synchronized JSONObject config() {
+        return config;
+    }
+
     /** appInitLoad 返回的最新版本和最低版本 */
     public synchronized void setVersions(String version, String minVersion) {
         this.version = version;

@@ -3,6 +3,7 @@ package com.belvavex.tigerspider;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belvavex.tigerspider.server.ApiServer;
 import com.belvavex.tigerspider.ui.CodeLoginActivity;
 import com.belvavex.tigerspider.ui.ForgotPwdActivity;
 import com.belvavex.tigerspider.ui.LaunchActivity;
@@ -14,9 +15,12 @@ import com.belvavex.tigerspider.ui.WelcomeActivity;
 import com.belvavex.tigerspider.util.PreferenceUtils;
 import com.belvavex.tigerspider.util.SpUtil;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,14 +35,17 @@ public class LoginTest extends AppTest {
 
     /** Starts the app as Android's launcher does and follows it to the screen after WelcomeActivity. */
     private static Intent startApp() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launch = follow(launcher);
+        Activity launch = follow(launcher());
         assertEquals(LaunchActivity.class, launch.getClass());
         Intent welcome = nextStarted();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         follow(welcome);
         return nextStarted();
+    }
+
+    private static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Types the phone, asks for a code and waits until the server has sent it and the screen counts down. */
@@ -67,6 +74,32 @@ public class LoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(server.hasSession(userId));
+    }
+
+    @Test
+    public void withoutAGuideImageTheSavedLoginIsUsedAtOnce() throws Exception {
+        loggedIn();
+        server.config().put("GuidePageImages", new JSONArray());
+        follow(launcher());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The server can't be reached: the automatic login, and the start itself, end on the login screen. */
+    @Test
+    public void anUnreachableServerLeadsToTheLoginScreen() {
+        loggedIn();
+        int port = URI.create(server.baseUrl()).getPort();
+        follow(launcher());
+        Intent welcome = nextStarted();
+        server.stop();
+        try {
+            follow(welcome);
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            follow(launcher());
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            server = ApiServer.start(port);
+        }
     }
 
     @Test

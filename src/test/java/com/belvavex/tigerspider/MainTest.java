@@ -139,6 +139,10 @@ public class MainTest extends AppTest {
         waitUntil(() -> pages(a) == 1);
         assertEquals("深圳", SpUtil.city());
         assertFalse(SpUtil.IsCity());
+        assertFalse(LocatedIn.onMainThread);
+        GridView grid = a.findViewById(R.id.gridview_home);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("深圳", nextStarted().getStringExtra("city"));  // the project screen gets the accepted city
         click(a.findViewById(R.id.rb_client));
         click(a.findViewById(R.id.rb_home)); // a new home tab, located in the saved city, asks for its ads
         waitUntil(() -> tab(a) instanceof HomeFragment && grid(a) == 6 && pages(a) == 1);
@@ -198,6 +202,16 @@ public class MainTest extends AppTest {
         c.pause().resume();
         waitUntil(() -> rows(a) == 10);
         assertEquals("1", row(a, 0, R.id.tv_number));
+        list.scrollBy(0, 100000);
+        waitUntil(() -> rows(a) == 15);
+        list.scrollBy(0, 100000);  // the end: nothing more to load
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        click(a.findViewById(R.id.fl_projects));
+        pick(6);  // 租车, from its first page
+        waitUntil(() -> rows(a) == 8);
+        click(a.findViewById(R.id.fl_projects));
+        pick(0);  // every project again, and its second page loads
+        waitUntil(() -> rows(a) == 10);
         list.scrollBy(0, 100000);
         waitUntil(() -> rows(a) == 15);
 
@@ -359,11 +373,14 @@ public class MainTest extends AppTest {
         return null;
     }
 
-    /** The geocoder of this machine knows no places: here every location lies in 深圳. */
+    /** The geocoder of this machine knows no places: here every location lies in 深圳. It notes a lookup on the main thread. */
     @Implements(Geocoder.class)
     public static class LocatedIn {
+        static boolean onMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread |= android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
             Address address = new Address(Locale.CHINA);
             address.setLocality("深圳");
             return Collections.singletonList(address);

@@ -1,7 +1,9 @@
 package com.belvavex.tigerspider;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,6 +141,15 @@ public class MoneyTest extends AppTest {
         click(next.findViewById(R.id.btn_recommend));
         waitUntil(next::isFinishing);
         assertEquals("101 北京 林雅婷", fields(last(server.recommendations(userId)), "CityId", "CityName", "ReCommendName"));
+
+        // a project with no products to pick recommends the customer alone
+        ProjectActivity plain = launch(ProjectActivity.class, projectIntent(2, "3", "修车", 0));
+        networkIdle();
+        type(plain, R.id.et_recommend_name, "陈车主");
+        type(plain, R.id.et_recommend_phone, "15033334444");
+        click(plain.findViewById(R.id.btn_recommend));
+        waitUntil(plain::isFinishing);
+        assertEquals("3 0 陈车主", fields(last(server.recommendations(userId)), "ProjectId", "ProductType", "ReCommendName"));
     }
 
     /** Rule: every province and brand has its row, and a letter of the side bar lands on the row headed by it. */
@@ -225,7 +236,7 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void weChatAccountIsAddedEditedAndDeleted() {
+    public void weChatAccountIsAddedEditedAndDeleted() throws Exception {
         String userId = loggedIn();
         ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
         AccountActivity accounts = controller.get();
@@ -266,6 +277,18 @@ public class MoneyTest extends AppTest {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, server.records(userId, "Accounts").size());
         assertEquals("41", server.records(userId, "Accounts").get(0).optString("Id"));
+
+        server.userByPhone(PHONE).getJSONArray("Accounts").put(new JSONObject().put("Id", "42").put("Type", 2).put("CardNo", "ali_wang"));
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("支付宝账号:*******g", text(row(list, 1), R.id.tv_card_number));
+
+        // no network, so no list: the edit action still switches
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        AccountActivity offline = launch(AccountActivity.class);
+        click(offline.findViewById(R.id.fl_more));
+        assertEquals("保存", text(offline, R.id.tv_more));
     }
 
     /** The Intent HomeFragment starts a project with (its grid position, the city, the project, the ad position). */

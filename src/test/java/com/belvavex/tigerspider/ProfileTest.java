@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -40,9 +42,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -71,6 +75,15 @@ public class ProfileTest extends AppTest {
         assertEquals("推荐成交", text(row(list, 10), R.id.tv_type));
         assertEquals("+20", text(row(list, 10), R.id.tv_jifen));
         assertEquals("130", text(a, R.id.tv_jifen));  // the balance: still the newest
+
+        SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));  // the list is emptied for the first page
+        list.scrollBy(0, -300);  // scrolled before that page arrives
+        waitUntil(() -> list.getAdapter().getItemCount() > 10 && row(list, 0) != null);
+        assertEquals("签到10", text(row(list, 0), R.id.tv_type));
     }
 
     @Test
@@ -153,6 +166,11 @@ public class ProfileTest extends AppTest {
         assertEquals("大、中型汽车", text(again, R.id.tv_vehicle_type));
         assertEquals("2020-03-15", text(again, R.id.tv_compulsory));
         assertEquals("中国平安保险", text(again, R.id.tv_insurance));
+
+        server.userByPhone(PHONE).put("Licences", new JSONArray());  // all removed: the list empties
+        owner.pause().resume();
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, owner.get().findViewById(R.id.ll_driver_license).getVisibility());
     }
 
     @Test

@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<CarBean> {
     @Override
     public int compare(CarBean lhs, CarBean rhs) {
         //判断group数据间组别的关系
-        if (lhs.getIndexChar().equals("@")
+        if (lhs.getIndexChar().equals(rhs.getIndexChar())) {
+            return 0;
+        } else if (lhs.getIndexChar().equals("@")
                 || rhs.getIndexChar().equals("#")) {
             return -1;
         } else if (lhs.getIndexChar().equals("#")

@@ -50,6 +50,7 @@ public class CommonFrgment extends Fragment {
                         @Override
                         public void onError(Request request, Exception e) {
                             LogUtil.e("错误返回数据:"+request.body().toString()+"  e:"+e.getMessage());
+                            onNetError();
                         }
                         @Override
                         public void onResponse(String response) {
@@ -80,6 +81,7 @@ public class CommonFrgment extends Fragment {
                         public void onError(Request request, Exception e) {
                             // a GET request has no body
                             LogUtil.e("错误返回数据:"+String.valueOf(request.body())+"  e:"+e.getMessage());
+                            onNetError();
                         }
                         @Override
                         public void onResponse(String response) {
@@ -119,6 +121,7 @@ public class CommonFrgment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onNetError();
         }
     }
     /**

@@ -104,14 +104,8 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            List<Address> addList = null;
-            double[] data = (double[]) (double[]) msg.obj;
-            Geocoder ge = new Geocoder(getActivity());
-            try {
-                addList = ge.getFromLocation(data[0], data[1], 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            if (getActivity() == null) return;//页面已离开
+            List<Address> addList = (List<Address>) msg.obj;//后台线程查到的地址
             if (addList != null && addList.size() > 0) {
                 for (int i = 0; i < addList.size(); i++) {
                     Address ad = addList.get(i);
@@ -138,22 +132,30 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
         super.onResume();
 
         locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+        final Context context = getActivity();//线程里不再取 getActivity()，页面离开后它为空
 
 
         new Thread() {
             @Override
             public void run() {
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED ||
-                        ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                        ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                     Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
                         double[] data = new double[]{latitude, longitude};
+                        List<Address> addList = null;
+                        Geocoder ge = new Geocoder(context);
+                        try {
+                            addList = ge.getFromLocation(data[0], data[1], 1);//联网查询，不在主线程
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         Message msg = handler.obtainMessage();
-                        msg.obj = data;
+                        msg.obj = addList;
                         handler.sendMessage(msg);
                     }
                 }
@@ -193,7 +195,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
         intent.putExtra("position", position);
         intent.putExtra("city", city);
         intent.putExtra("bean", hList.get(position));
-        intent.putExtra("key", Keylist.get(position + 1));
+        intent.putExtra("key", Keylist != null && position + 1 < Keylist.size() ? Keylist.get(position + 1) : null);//广告位还没返回时为空
         startActivity(intent);
     }
 
@@ -427,9 +429,10 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     @Override
     public void okLisenger(String key,String value) {
         if(key.equals("0")){
-            AdvPosCodes(Keylist.get(0), SpUtil.city());
+            if (Keylist != null) AdvPosCodes(Keylist.get(0), SpUtil.city());//广告位还没返回时，返回后再取广告
         }else if(key.equals("1")){
-            AdvPosCodes(Keylist.get(0), value);
+            city = value;
+            if (Keylist != null) AdvPosCodes(Keylist.get(0), value);
             PreferenceUtils.putString("city", value);
         }
         PreferenceUtils.putBoolean("isCity", false);

@@ -194,6 +194,7 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
                     //去掉签到图标
                     tvQiandao.setCompoundDrawables(null, null, null, null);
                     tvQiandao.setText("已签到");
+                    tvQiandao.setClickable(false);
 
                 }
             } else if (trxcode.contains(Interfaces.CENTERPAGEINIT)) {
@@ -213,10 +214,10 @@ public class MemberFragment extends CommonFrgment implements DialogLisenterBack 
                 } else {
                     ivMessage.setBackgroundResource(R.drawable.laba_xin);
                 }
-                String DataPerfection = object.getString("DataPerfection");
+                String DataPerfection = String.valueOf(object.optDouble("DataPerfection", 0));//新用户可能为空
                 tvIntegrity.setText("资料完善"+ new BigDecimal(DataPerfection).setScale(0, BigDecimal.ROUND_HALF_UP) +"%");
                 tvMy.setText("资料完善"+ new BigDecimal(DataPerfection).setScale(0, BigDecimal.ROUND_HALF_UP) +"%");
-                int CommissionAmount = object.getInt("CommissionAmount");
+                String CommissionAmount = object.getString("CommissionAmount");//可能有小数
                 tvCommission.setText("佣金" + CommissionAmount + "元");
                 String ReCommendCount = object.getString("ReCommendCount");
                 tvRecommend.setText("推荐" + ReCommendCount + "单");

@@ -124,7 +124,9 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
             isDetele = true;
             setDefineText("编辑");
         }
-        MyAdapter.notifyDataSetChanged();
+        if (MyAdapter != null) {//列表还没返回时没有适配器
+            MyAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick(R.id.ll_add)
@@ -267,13 +269,13 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Background, icon and label depend on Type. Type 1 is styled as WeChat; the final
+            // Background, icon and label depend on Type: 1 is WeChat, 2 is Alipay, and the final
             // branch uses the bank style.
             if (getItem(position).getType() == 1) {//微信
                 holder.llAccount.setBackgroundResource(R.drawable.shape_wechat);
                 holder.ivBank.setBackgroundResource(R.drawable.zhanghu_weixin);
                 holder.tvCardNumber.setText("微信账号:" + TlfxUtil.Name(getItem(position).getCardNo()));
-            } else if (getItem(position).getType() == 1) {//支付宝
+            } else if (getItem(position).getType() == 2) {//支付宝
                 holder.llAccount.setBackgroundResource(R.drawable.shape_alipay);
                 holder.ivBank.setBackgroundResource(R.drawable.zhanghu_zhifubao);
                 holder.tvCardNumber.setText("支付宝账号:" + TlfxUtil.Name(getItem(position).getCardNo()));

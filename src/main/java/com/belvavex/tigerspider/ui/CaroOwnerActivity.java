@@ -107,8 +107,12 @@ public class CaroOwnerActivity extends CommonActivity {
     @Override
     public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
         super.onNetJSONArray(jsonArray, trxcode);
+        llDriverLicense.setVisibility(View.VISIBLE);//有驾驶证时下面再隐藏
         //没有卡证时弹出提示框
         if (jsonArray.length() == 0) {
+            cLsit = new ArrayList<>();//清掉已删除的卡证
+            listview.setAdapter(new MyAdapter(this, 0, cLsit));
+            ListViewUtils.setListViewHeightBasedOnChildren(listview);
             CarDialog carDialog = new CarDialog(CaroOwnerActivity.this, null);
             carDialog.show();
             carDialog.setCanceledOutside(true);

@@ -138,6 +138,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
                 PreferenceUtils.putString("HeadImage", HeadImage);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;//登录返回不全，不进入主页
             }
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -151,6 +152,14 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
             mTimer = new MyCountDownTimer(3 * 60 * 1000, 1000);
             mTimer.start();
             tvCode.setClickable(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();//离开页面时停止倒计时
         }
     }
 

@@ -257,13 +257,14 @@ public abstract class CommonActivity extends AppCompatActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             LogUtil.e("错误返回数据:" + request.body().toString() + "  e:" + e.getMessage());
+                            onNetError();
                         }
 
                         @Override
                         public void onResponse(String response) {
                             LogUtil.e("  解密后数据：" + OkhttpUtil.DynamicUrlParamDecryption(response, uuid));
-                            // Only successful replies reach Response. The onError path above just
-                            // logs, so subclasses get no callback on a transport failure.
+                            // Only successful replies reach Response. A transport failure goes to
+                            // onNetError through onError above.
                             Response(OkhttpUtil.DynamicUrlParamDecryption(response, uuid), trxcode);
                         }
                     });
@@ -291,6 +292,7 @@ public abstract class CommonActivity extends AppCompatActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             LogUtil.e("错误返回数据:" + e.getMessage());
+                            onNetError();
                         }
 
                         @Override
@@ -313,7 +315,7 @@ public abstract class CommonActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(responce);
 
             // getString throws if ReturnCode, ReturnMessage or Data is absent. The catch below
-            // then swallows it and no callback fires, even when the code is not "1".
+            // then reports it through onNetError, even when the code is not "1".
             String resCode = jsonObject.getString("ReturnCode");
             String resMessage = jsonObject.getString("ReturnMessage");
             String Data = jsonObject.getString("Data");
@@ -348,6 +350,7 @@ public abstract class CommonActivity extends AppCompatActivity {
 
         {
             e.printStackTrace();
+            onNetError();
         }
 
     }

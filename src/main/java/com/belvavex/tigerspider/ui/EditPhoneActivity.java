@@ -122,6 +122,14 @@ public class EditPhoneActivity extends CommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();//离开页面时停止倒计时
+        }
+    }
+
     /**
      * 短信倒计时
      */

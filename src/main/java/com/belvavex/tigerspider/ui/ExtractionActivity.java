@@ -105,7 +105,7 @@ public class ExtractionActivity extends CommonActivity {
                 MyAdapter mAdapter =new MyAdapter(this,eList,R.layout.listview_item_extraction);
                 recyclerview.setAdapter(mAdapter);
                 if (PageIndex > 1) {
-                    recyclerview.scrollToPosition((PageIndex-1)*10);
+                    recyclerview.scrollToPosition((PageIndex-1)*25);
                 }
             }
         } catch (JSONException e) {

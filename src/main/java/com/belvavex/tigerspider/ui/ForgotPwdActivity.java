@@ -164,6 +164,14 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();//离开页面时停止倒计时
+        }
+    }
+
     /**
      * 短信倒计时
      */

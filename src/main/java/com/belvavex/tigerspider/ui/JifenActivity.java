@@ -109,6 +109,7 @@ public class JifenActivity extends CommonActivity {
                 @Override
                 public void run() {
                     jList.clear();
+                    myAdapter.notifyDataSetChanged();
                     PageIndex =1;
                     doGetDate();
                 }

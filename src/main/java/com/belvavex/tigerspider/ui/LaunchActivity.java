@@ -98,6 +98,9 @@ public class LaunchActivity extends CommonActivity {
                             }
                     }
                 }
+                if (jsonArray.length()==0){
+                    login();//没有引导页
+                }
             }else if(trxcode.contains(Interfaces.LOGIN)){
                 String UserId = response.getString("UserId");
                 String Token = response.getString("Token");
@@ -120,7 +123,29 @@ public class LaunchActivity extends CommonActivity {
             }
     } catch (JSONException e) {
         e.printStackTrace();
+        if (trxcode.contains(Interfaces.LOGIN)){
+            onError();//登录返回不全，回到登录页
+        }else if (loadImage==null){
+            login();//引导页数据不全
+        }
     }
 }
+
+    /**
+     * 自动登录失败，回到登录页
+     */
+    @Override
+    public void onError() {
+        super.onError();
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onNetError() {
+        super.onNetError();
+        onError();
+    }
 
 }

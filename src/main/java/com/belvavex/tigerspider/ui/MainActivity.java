@@ -169,6 +169,7 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return;//链接不全，不打开
         }
 
         if (type==1){

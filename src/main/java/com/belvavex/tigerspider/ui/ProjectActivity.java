@@ -192,6 +192,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
     private void Submit(int Type, String name, String phone) {
         switch (Type){
             case 1:
+            default://没有产品可选的项目，只推荐客户
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("UserId", SpUtil.userId());
@@ -307,7 +308,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     int width = dm.widthPixels;
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivImage.getLayoutParams();
                     params.height = width*181 /325;
-                    banner.setLayoutParams(params);
+                    ivImage.setLayoutParams(params);
                     ivImage.setBackgroundResource(image[position]);
                     banner.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);                }

@@ -119,6 +119,14 @@ public class TransactPwdActivity extends CommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();//离开页面时停止倒计时
+        }
+    }
+
     class MyCountDownTimer extends CountDownTimer {
 
         /**

@@ -164,4 +164,10 @@ public class WelcomeActivity extends CommonActivity implements
         startActivity(intent);
         finish();
     }
+
+    @Override
+    public void onNetError() {
+        super.onNetError();
+        onError();
+    }
 }

@@ -286,7 +286,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
             }
             if (getItem(position).getType() == 1) {
                 viewHolder.tvOptionAccount.setText("微信账号:" + TlfxUtil.Name(getItem(position).getCardNo()));
-            } else if (getItem(position).getType() == 1) {
+            } else if (getItem(position).getType() == 2) {
                 viewHolder.tvOptionAccount.setText("支付宝账号:" + TlfxUtil.Name(getItem(position).getCardNo()));
             } else {
                 viewHolder.tvOptionAccount.setText(TlfxUtil.Name(getItem(position).getCardNo()));
