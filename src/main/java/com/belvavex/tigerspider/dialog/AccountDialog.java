@@ -45,9 +45,7 @@ public class AccountDialog extends ComonDialog{
         // dimAmount needs in order to take effect.
         attributesParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         attributesParams.dimAmount = 0.4f; // 背景变暗程度
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, so the dialog spans the full
-        // width.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @OnClick({R.id.tv_no, R.id.fl_bank, R.id.fL_alipay, R.id.fl_wechat})

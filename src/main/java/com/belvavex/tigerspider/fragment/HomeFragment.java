@@ -131,7 +131,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     public void onResume() {
         super.onResume();
 
-        locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         final Context context = getActivity();//线程里不再取 getActivity()，页面离开后它为空
 
 

@@ -276,7 +276,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                         break;
                 }
                 break;
-            case 9://拿到裁剪好的图片
+            case CropPhotoUtil.REQUEST_CROP://拿到裁剪好的图片
                 if (data == null) {//判断用户是否点击取消
                     ToastUtil.showMessage("取消上传");
                     return;

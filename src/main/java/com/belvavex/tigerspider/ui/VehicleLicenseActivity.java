@@ -390,9 +390,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                     ToastUtil.showMessage("取消上传");
                 }
                 break;
-            // 69 is the value of UCrop.REQUEST_CROP, the request code both crop launches above
-            // use.
-            case 69://裁剪后回调
+            case UCrop.REQUEST_CROP://裁剪后回调
                 if (data != null){
                     LogUtil.e("图片URL："+UCrop.getOutput(data)+"requestCode:"+requestCode+"  resultCode:"+resultCode);
                     if (UCrop.getOutput(data)!=null){
