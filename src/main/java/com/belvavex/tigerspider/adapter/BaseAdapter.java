@@ -38,8 +38,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-        BaseViewHolder baseViewHolder = new BaseViewHolder(itemView);
-        return baseViewHolder;
+        return new BaseViewHolder(itemView);
     }
 
     /**

@@ -146,11 +146,10 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
                     if (location != null) {
                         latitude = location.getLatitude();
                         longitude = location.getLongitude();
-                        double[] data = new double[]{latitude, longitude};
                         List<Address> addList = null;
                         Geocoder ge = new Geocoder(context);
                         try {
-                            addList = ge.getFromLocation(data[0], data[1], 1);//联网查询，不在主线程
+                            addList = ge.getFromLocation(latitude, longitude, 1);//联网查询，不在主线程
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

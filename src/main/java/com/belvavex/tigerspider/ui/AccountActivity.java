@@ -248,7 +248,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
 
     class MyAdapter extends ArrayAdapter<AccountBean> {
 
-        public MyAdapter(Context context, int resource, List objects) {
+        public MyAdapter(Context context, int resource, List<AccountBean> objects) {
             super(context, resource, objects);
         }
 

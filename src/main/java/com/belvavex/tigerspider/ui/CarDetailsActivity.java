@@ -125,7 +125,7 @@ public class CarDetailsActivity extends CommonActivity {
     }
 
 
-    class OnItemClick implements android.widget.AdapterView.OnItemClickListener {
+    class OnItemClick implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -360,7 +360,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();//新建一个字节数组输出流对象
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                     byte[] b = baos.toByteArray(); //把压缩后的数据baos存放到字节数组b中
-                    String file = new String(Base64Coder.encodeLines(b));
+                    String file = Base64Coder.encodeLines(b);
                     ivImage.setImageBitmap(bitmap);
                     llText.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);

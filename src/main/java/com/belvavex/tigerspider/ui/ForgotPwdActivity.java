@@ -120,10 +120,6 @@ public class ForgotPwdActivity extends CommonActivity implements View.OnClickLis
      * 验证码
      */
     public void getCode() {
-        String userId = PreferenceUtils.getString("UserId");
-        if (TextUtils.isEmpty(userId)) {
-
-        }
         String random = "" + (int) (Math.random() * 100);
         LogUtil.e("随机数:" + random);
         phone = etPhone.getText().toString().trim();

@@ -288,7 +288,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                 bitmap.compress(Bitmap.CompressFormat.JPEG,20, bos);
                 byte[] bytes = bos.toByteArray();
                 //转换后的bytes[]经Base64编码后上传到服务器
-                String string = new String(Base64Coder.encodeLines(bytes));
+                String string = Base64Coder.encodeLines(bytes);
                 LogUtil.e("Base64Code:" + string);
                 //本地先显示裁剪后的图片，再上传到服务器
                 Glide.with(this).load(new CropPhotoUtil(this).getPhotoPath(data)).into(CircleImage);

@@ -23,8 +23,7 @@ public class PinyinUtils {
         String firstChar = pinyin.substring(0, 1);
         //正则表达式  ^ 开始 $ 结束
         Pattern p = Pattern.compile("^[A-Za-z]+$");
-        boolean matches = p.matcher(firstChar).matches();
-        if(matches){//如果能够和正则表达式匹配 证明是字母
+        if(p.matcher(firstChar).matches()){//如果能够和正则表达式匹配 证明是字母
             return firstChar.toUpperCase();
         }else if("0".equals(firstChar)){
             return "#";

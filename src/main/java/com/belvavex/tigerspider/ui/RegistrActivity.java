@@ -162,7 +162,7 @@ public class RegistrActivity extends CommonActivity {
     public void onNetString(String data, String trxcode) {
         super.onNetString(data, trxcode);
         if(trxcode.contains(Interfaces.NOLOGIN)){
-            mTimer = new RegistrActivity.MyCountDownTimer(180000, 1000);
+            mTimer = new MyCountDownTimer(180000, 1000);
             mTimer.start();
             tvCode.setClickable(false);
         }

@@ -402,7 +402,7 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                         // the upload body.
                         bitmap.compress(Bitmap.CompressFormat.JPEG,60,byteArrayOutputStream);
                         byte[] bytes = byteArrayOutputStream.toByteArray();
-                         String base64 = new String(Base64Coder.encodeLines(bytes));
+                         String base64 = Base64Coder.encodeLines(bytes);
                         //设置到ImageView上
                         ivImage.setImageBitmap(bitmap);
                         llText.setVisibility(View.GONE);

@@ -268,7 +268,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
     }
 
     class MyAdapter2 extends ArrayAdapter<AccountBean> {
-        public MyAdapter2(Context context, int resource, List objects) {
+        public MyAdapter2(Context context, int resource, List<AccountBean> objects) {
             super(context, resource, objects);
         }
 
