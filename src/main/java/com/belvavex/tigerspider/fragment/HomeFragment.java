@@ -71,7 +71,7 @@ public class HomeFragment extends CommonFrgment implements OnBannerListener,Dial
     GridView gridViewHome;
     @BindView(R.id.iv_image)
     ImageView ivImage;
-    public static HomeFragment HomeFragment_2;
+    public static HomeFragment homeFragment;
     private View view;
     public List<String> Slist;
     private List<HomeBean> hList;

@@ -133,7 +133,7 @@ public class TeamFragment extends CommonFrgment implements DialogLisenterBack {
     @Override
     public void okLisenger(String key, String value) {
         PopZhiYing(ivInvite);
-       MainActivity.isClick(true);
+       MainActivity.setTabsClickable(true);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TeamFragment extends CommonFrgment implements DialogLisenterBack {
                     JSONArray jsonArray = object.getJSONArray("Records");
                     if (jsonArray.length() == 0) {  //被邀 0 显示
                         if (getActivity() != null){
-                            MainActivity.isClick(false);
+                            MainActivity.setTabsClickable(false);
                             TeamDialog teamDialog = new TeamDialog(getActivity(), this);
                             teamDialog.show();
                         }

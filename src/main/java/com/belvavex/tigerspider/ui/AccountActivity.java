@@ -49,7 +49,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
     @BindView(R.id.ll_add)
     LinearLayout llAdd;
 
-    private MyAdapter MyAdapter;
+    private MyAdapter myAdapter;
     /**
      * True means each row shows its delete button and the title-bar action reads "编辑". The flag
      * starts true and flips on every tap of that action.
@@ -64,7 +64,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
      * Position of the row whose delete button was tapped most recently. It is set when the dialog
      * opens and read when the dialog returns "3".
      */
-    private int Value;
+    private int deletePosition;
     private ProgressDialog dialog;
 
     @Override
@@ -124,8 +124,8 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
             isDetele = true;
             setDefineText("编辑");
         }
-        if (MyAdapter != null) {//列表还没返回时没有适配器
-            MyAdapter.notifyDataSetChanged();
+        if (myAdapter != null) {//列表还没返回时没有适配器
+            myAdapter.notifyDataSetChanged();
         }
     }
 
@@ -138,7 +138,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
 
     /**
      * Result codes from the dialog: "0" opens the bank form, "1" the Alipay form, "2" WeChat
-     * authorisation, and "3" deletes the row at Value. Any other code is ignored.
+     * authorisation, and "3" deletes the row at deletePosition. Any other code is ignored.
      */
     @Override
     public void okLisenger(String bindAccountType, String bindId) {
@@ -153,7 +153,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
                 UMShareAPI.get(this).getPlatformInfo(AccountActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case "3":
-                doPost(Interfaces.DELETE_USERBANKINFO, "\"" + aList.get(Value).getId() + "\"");
+                doPost(Interfaces.DELETE_USERBANKINFO, "\"" + aList.get(deletePosition).getId() + "\"");
                 break;
         }
     }
@@ -230,8 +230,8 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
             }
         }
 
-        MyAdapter = new MyAdapter(this, 0, aList);
-        listview.setAdapter(MyAdapter);
+        myAdapter = new MyAdapter(this, 0, aList);
+        listview.setAdapter(myAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(listview);
 
     }
@@ -302,7 +302,7 @@ public class AccountActivity extends CommonActivity implements DialogLisenterBac
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(true);
                     // Record the position so okLisenger's "3" case deletes this row.
-                    Value = position;
+                    deletePosition = position;
                 }
             });
             return convertView;

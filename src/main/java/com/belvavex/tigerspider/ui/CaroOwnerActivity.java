@@ -123,54 +123,54 @@ public class CaroOwnerActivity extends CommonActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     //总数据
-                    CaroOwnerBean bab = new CaroOwnerBean();
+                    CaroOwnerBean bean = new CaroOwnerBean();
                     //卡证类型 1 是驾驶证，其他是行驶证
                     int pType = jsonObject.getInt("PapersType");
-                    bab.setPapersType(pType);
+                    bean.setPapersType(pType);
                     if (pType == 1) {
                         llDriverLicense.setVisibility(View.GONE);
                     }
                     //卡证名
                     String pName = jsonObject.getString("PagersName");
-                    bab.setPagersName(pName);
+                    bean.setPagersName(pName);
                     //卡证的唯一ID，点击编辑
-                    String PName = jsonObject.getString("PapersId");
-                    bab.setPapersId(PName);
+                    String papersId = jsonObject.getString("PapersId");
+                    bean.setPapersId(papersId);
                     //证件号
                     String pNumber = jsonObject.getString("PapersNo");
-                    bab.setPapersNo(pNumber);
+                    bean.setPapersNo(pNumber);
                     //驾驶人
                     String fullName = jsonObject.getString("FullName");
-                    bab.setFullName(fullName);
+                    bean.setFullName(fullName);
                     //准驾车型
                     String liceType = jsonObject.getString("LiceType");
-                    bab.setLiceType(liceType);
+                    bean.setLiceType(liceType);
                     //下次换证日期
                     String nextChange = jsonObject.getString("ChagePapersDate");
-                    bab.setChagePapersDate(nextChange);
+                    bean.setChagePapersDate(nextChange);
                     //换证剩余天数
                     String chagePapersDays = jsonObject.getString("NextChagePapersDays");
-                    bab.setNextChagePapersDays(chagePapersDays);
+                    bean.setNextChagePapersDays(chagePapersDays);
                     //车牌号
                     String licenseNo = jsonObject.getString("LicenseNo");
-                    bab.setLicenseNo(licenseNo);
+                    bean.setLicenseNo(licenseNo);
                     //品牌
                     String brandName = jsonObject.getString("BrandName");
-                    bab.setBrandName(brandName);
+                    bean.setBrandName(brandName);
                     //年检日期
                     String annualAuditDate = jsonObject.getString("AnnualAuditDate");
-                    bab.setAnnualAuditDate(annualAuditDate);
+                    bean.setAnnualAuditDate(annualAuditDate);
                     //年检剩余天数
                     String annualAuditDays = jsonObject.getString("AnnualAuditDays");
-                    bab.setAnnualAuditDays(annualAuditDays);
+                    bean.setAnnualAuditDays(annualAuditDays);
                     //交强险到期
                     String sALIEndDate = jsonObject.getString("SALIEndDate");
-                    bab.setSALIEndDate(sALIEndDate);
+                    bean.setSALIEndDate(sALIEndDate);
                     //商业险到期
                     String businessEndDate = jsonObject.getString("BussessInsuranceEndDate");
-                    bab.setBussessDate(businessEndDate);
+                    bean.setBussessDate(businessEndDate);
 
-                    cLsit.add(bab);
+                    cLsit.add(bean);
                 }
 
             } catch (JSONException e) {

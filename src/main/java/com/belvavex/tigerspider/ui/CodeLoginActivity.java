@@ -78,8 +78,8 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
     }
 
     public void getCode() {
-        String a = ((int) (Math.random() * 100)) + "";
-        LogUtil.e("随机数:" + a);
+        String random = ((int) (Math.random() * 100)) + "";
+        LogUtil.e("随机数:" + random);
         phone = etPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showMessage("手机号码不能为空");
@@ -90,7 +90,7 @@ public class CodeLoginActivity extends CommonActivity implements View.OnClickLis
             try {
                 jsonObject.put("ClientId", 2);
                 jsonObject.put("Mobile", phone);
-                jsonObject.put("Random", a);
+                jsonObject.put("Random", random);
                 jsonObject.put("SmsEventId", 5);
                 doPost(Interfaces.NOLOGIN, jsonObject.toString());
             } catch (JSONException e) {

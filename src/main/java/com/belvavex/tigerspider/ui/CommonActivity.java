@@ -428,10 +428,10 @@ public abstract class CommonActivity extends AppCompatActivity {
         // anywhere else hides it. The bounds are exclusive, so a tap exactly on an edge counts as
         // outside.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right

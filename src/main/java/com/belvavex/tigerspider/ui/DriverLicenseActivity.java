@@ -68,7 +68,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
     @BindView(R.id.et_address) EditText etAddress;
     private Uri url;
     private ArrayList<String> sList;
-    private int data1, data2;
+    private int licenseDay, today;
     private String papersId, number, name, nationality, address, birthDate, licenseDate, carType, startDate, limit, image;
     private int sex;
 
@@ -90,7 +90,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date();
-        data2 = Integer.valueOf(sdf.format(d).replace("-", ""));
+        today = Integer.valueOf(sdf.format(d).replace("-", ""));
         sList = new ArrayList<>();
         sList.add("A3");
         sList.add("B1");
@@ -218,14 +218,14 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                     public void onTimeSelect(String date) {
                         tvLicenseDate.setText(date);
                         tvStartDate.setText(date);
-                        data1 = Integer.valueOf(date.replace("-", ""));
+                        licenseDay = Integer.valueOf(date.replace("-", ""));
 
                         // 日期为 yyyyMMdd 整数，相差 10000 约为一年
-                        if ((data2 - data1) <= 60000) {
+                        if ((today - licenseDay) <= 60000) {
                             tvLimit.setText("6年");
-                        } else if ((data2 - data1) > 60000 && (data2 - data1) <= 160000) {
+                        } else if ((today - licenseDay) > 60000 && (today - licenseDay) <= 160000) {
                             tvLimit.setText("10年");
-                        } else if ((data2 - data1) > 160000) {
+                        } else if ((today - licenseDay) > 160000) {
                             tvLimit.setText("长期");
                         }
                     }
@@ -360,7 +360,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();//新建一个字节数组输出流对象
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                     byte[] b = baos.toByteArray(); //把压缩后的数据baos存放到字节数组b中
-                    String file = Base64Coder.encodeLines(b);
+                    String base64 = Base64Coder.encodeLines(b);
                     ivImage.setImageBitmap(bitmap);
                     llText.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class DriverLicenseActivity extends CommonActivity implements DialogLisen
                         JSONObject json = new JSONObject();
                         json.put("UserId", SpUtil.userId());
                         json.put("app", "5");
-                        json.put("Base64Code", "image/png;base64," + file);
+                        json.put("Base64Code", "image/png;base64," + base64);
                         doPost(Interfaces.UPLOADIMAGE, json.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -42,7 +42,7 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
     private FrameLayout flMode;
     private static FragmentManager manager;
     public static RadioButton rbHome,rbClient,rbTeam,rbMember;
-    private String AppUrl1,AppUrl2;//商城积分链接  我的订单链接
+    private String mallUrl,orderUrl;//商城积分链接  我的订单链接
     private int type;//商城积分 我的订单 点击位置
     RadioGroup rgTab;
 
@@ -119,11 +119,11 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
 
     }
 
-    public static void isClick(boolean isClick) {
-        rbClient.setClickable(isClick);
-        rbHome.setClickable(isClick);
-        rbTeam.setClickable(isClick);
-        rbMember.setClickable(isClick);
+    public static void setTabsClickable(boolean clickable) {
+        rbClient.setClickable(clickable);
+        rbHome.setClickable(clickable);
+        rbTeam.setClickable(clickable);
+        rbMember.setClickable(clickable);
     }
 
     private void setDefaultFragment(Fragment fragment) {
@@ -163,9 +163,9 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
     public void onNetJSONArray(JSONArray response, String trxcode){
         super.onNetJSONArray(response, trxcode);
         try {
-            AppUrl1 = response.getJSONObject(0).getString("AppUrl");
+            mallUrl = response.getJSONObject(0).getString("AppUrl");
 
-            AppUrl2 = response.getJSONObject(1).getString("AppUrl");
+            orderUrl = response.getJSONObject(1).getString("AppUrl");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -173,9 +173,9 @@ public class MainActivity extends CommonActivity implements RadioGroup.OnChecked
         }
 
         if (type==1){
-            startActivity(new Intent(this, MemberDetailsActivity.class).putExtra("url",AppUrl1).putExtra("token", SpUtil.token()).putExtra("title","积分商城"));
+            startActivity(new Intent(this, MemberDetailsActivity.class).putExtra("url",mallUrl).putExtra("token", SpUtil.token()).putExtra("title","积分商城"));
         }else if (type==2){
-            startActivity(new Intent(this, MemberDetailsActivity.class).putExtra("url",AppUrl2).putExtra("token", SpUtil.token()).putExtra("title","我的订单"));
+            startActivity(new Intent(this, MemberDetailsActivity.class).putExtra("url",orderUrl).putExtra("token", SpUtil.token()).putExtra("title","我的订单"));
         }
     }
 

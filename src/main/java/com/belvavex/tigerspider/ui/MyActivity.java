@@ -88,7 +88,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
      * Path of the file the camera writes to. It is set just before request 7 is launched and read
      * when that result returns.
      */
-    private String url;
+    private String photoPath;
     private int sex;
     /**
      * Value sent as HeadImage on save. It comes from getUserById, then is replaced by the
@@ -246,8 +246,8 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                             ToastUtil.showMessage("SD卡不可用");
                             return;
                         }
-                        LogUtil.e("图片存放地址:" + url);
-                        File picture = new File(url);
+                        LogUtil.e("图片存放地址:" + photoPath);
+                        File picture = new File(photoPath);
                         // The cropped image comes back as request 9.
                         new CropPhotoUtil(this).startPhotoZoom(Uri.fromFile(picture));
                         break;
@@ -288,8 +288,8 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                 bitmap.compress(Bitmap.CompressFormat.JPEG,20, bos);
                 byte[] bytes = bos.toByteArray();
                 //转换后的bytes[]经Base64编码后上传到服务器
-                String string = Base64Coder.encodeLines(bytes);
-                LogUtil.e("Base64Code:" + string);
+                String base64 = Base64Coder.encodeLines(bytes);
+                LogUtil.e("Base64Code:" + base64);
                 //本地先显示裁剪后的图片，再上传到服务器
                 Glide.with(this).load(new CropPhotoUtil(this).getPhotoPath(data)).into(CircleImage);
                     try {
@@ -298,7 +298,7 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
                         jsonObject.put("app", "0");
                         // The prefix and the Base64 text go as one string. userImage changes only
                         // when the reply reaches onNetString.
-                        jsonObject.put("Base64Code","image/png;base64,"+string);
+                        jsonObject.put("Base64Code","image/png;base64,"+base64);
                         doPost(Interfaces.UPLOADIMAGE,jsonObject.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -329,15 +329,15 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
             //调用相机
             case "2":
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File checkCameraPathExists = new CropPhotoUtil(this).getCachePath();
+                File cacheDir = new CropPhotoUtil(this).getCachePath();
                 // The cache directory must exist before a file can be created in it.
-                if (!checkCameraPathExists.exists()) {
-                    checkCameraPathExists.mkdirs();
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs();
                 }
-                // A random UUID name gives each shot a fresh file. The path stays in url for
+                // A random UUID name gives each shot a fresh file. The path stays in photoPath for
                 // request 7.
-                url = new CropPhotoUtil(this).getCachePath() + "/" + UUID.randomUUID().toString() + ".png";
-                File picture = new File(url);
+                photoPath = new CropPhotoUtil(this).getCachePath() + "/" + UUID.randomUUID().toString() + ".png";
+                File picture = new File(photoPath);
                 if (!picture.exists()) {
                     try {
                         // A failure here is ignored and the camera is still launched with this
@@ -362,10 +362,10 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
     }
 
     @Override
-    public void onNetJSONObject(JSONObject jsonObject, String httpCode) {
-        super.onNetJSONObject(jsonObject, httpCode);
-        // Replies are routed by matching the request URL carried in httpCode.
-        if(httpCode.contains(Interfaces.GETUSERBYID)){
+    public void onNetJSONObject(JSONObject jsonObject, String trxcode) {
+        super.onNetJSONObject(jsonObject, trxcode);
+        // Replies are routed by matching the request URL carried in trxcode.
+        if(trxcode.contains(Interfaces.GETUSERBYID)){
             try {
                 String realName = jsonObject.getString("RealName");
                 // A JSON null reads back from getString as the text "null", so each such field is
@@ -421,12 +421,12 @@ public class MyActivity extends CommonActivity implements DialogLisenterBack{
     }
 
     @Override
-    public void onNetString(String jsonstr, String httpCode) {
-        super.onNetString(jsonstr, httpCode);
-        if(httpCode.contains(Interfaces.UPLOADIMAGE)){
+    public void onNetString(String jsonstr, String trxcode) {
+        super.onNetString(jsonstr, trxcode);
+        if(trxcode.contains(Interfaces.UPLOADIMAGE)){
             // The reply body becomes the HeadImage value sent on the next save.
             userImage = jsonstr;
-        }else if(httpCode.contains(Interfaces.MODIFYUSER)){
+        }else if(trxcode.contains(Interfaces.MODIFYUSER)){
             ToastUtil.showMessage("用户信息修改成功");
             // The screen closes only once the modifyUser reply arrives here.
             finish();

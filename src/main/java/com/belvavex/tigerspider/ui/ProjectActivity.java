@@ -276,7 +276,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
             e.printStackTrace();
         }
     }
-    private void getCity() {
+    private void requestCityId() {
         doPost(Interfaces.GETCITYNAME,"\""+city+"\"");
     }
 
@@ -312,7 +312,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                     ivImage.setBackgroundResource(image[position]);
                     banner.setVisibility(View.GONE);
                     ivImage.setVisibility(View.VISIBLE);                }
-                getCity();
+                requestCityId();
             }else if(trxcode.contains(Interfaces.GETCITYNAME)){
                 cityId = jsonObject.getInt("Ids");
             }
@@ -330,18 +330,18 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
                 pList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
-                    ProjectBean bean = new ProjectBean();
+                    ProjectBean product = new ProjectBean();
                     String ProductId = object.getString("ProductId");
-                    bean.setProductId(ProductId);
+                    product.setProductId(ProductId);
                     String ProjectId = object.getString("ProjectId");
-                    bean.setProjectId(ProjectId);
+                    product.setProjectId(ProjectId);
                     String ProductName = object.getString("ProductName");
-                    bean.setProductName(ProductName);
+                    product.setProductName(ProductName);
                     String ProductDesc = object.getString("ProductDesc");
-                    bean.setProductDesc(ProductDesc);
+                    product.setProductDesc(ProductDesc);
                     int ProductPrice = object.getInt("ProductPrice");
-                    bean.setProductPrice(ProductPrice);
-                    pList.add(bean);
+                    product.setProductPrice(ProductPrice);
+                    pList.add(product);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -399,7 +399,7 @@ public class ProjectActivity extends CommonActivity implements OnBannerListener,
             tvCity.setText(city);
             PreferenceUtils.putString("city", city);
             PreferenceUtils.putBoolean("isCity", true);
-            if (cityId == 0) getCity();
+            if (cityId == 0) requestCityId();
         }else if(resultCode == 100){
             brandId = data.getStringExtra("CarBrandId");
             brandName = data.getStringExtra("CarBrandName");

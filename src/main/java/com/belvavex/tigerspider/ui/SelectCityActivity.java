@@ -51,28 +51,28 @@ public class SelectCityActivity extends CommonActivity {
     }
 
     @Override
-    public void onNetJSONArray(JSONArray jsonObject, String trxcode) {
-        super.onNetJSONArray(jsonObject, trxcode);
+    public void onNetJSONArray(JSONArray jsonArray, String trxcode) {
+        super.onNetJSONArray(jsonArray, trxcode);
         if (trxcode.contains(Interfaces.GRTPROVINCELIST)) {
             cList = new ArrayList<>();
 
-            for (int i = 0; i < jsonObject.length(); i++) {
-                CityBean mCity = new CityBean();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                CityBean city = new CityBean();
                 try {
-                    JSONObject job = jsonObject.getJSONObject(i);
+                    JSONObject job = jsonArray.getJSONObject(i);
                     int Id = job.getInt("Ids");
-                    mCity.setId(Id);
+                    city.setId(Id);
                     int ParentId = job.getInt("ParentId");
-                    mCity.setParentId(ParentId);
+                    city.setParentId(ParentId);
                     String Name = job.getString("Name");
-                    mCity.setName(Name);
+                    city.setName(Name);
                     String IndexChar = job.getString("IndexChar");
-                    mCity.setIndexChar(IndexChar);
+                    city.setIndexChar(IndexChar);
                     boolean HasOpen = job.getBoolean("HasOpen");
-                    mCity.setHasOpen(HasOpen);
+                    city.setHasOpen(HasOpen);
                     boolean HasChild = job.getBoolean("HasChild");
-                    mCity.setHasChild(HasChild);
-                    cList.add(mCity);
+                    city.setHasChild(HasChild);
+                    cList.add(city);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -92,13 +92,13 @@ public class TransactPwdActivity extends CommonActivity {
     }
 
     public void getCode() {
-        String r = "" + (int) (Math.random() * 100);
+        String random = "" + (int) (Math.random() * 100);
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("ClientId", 2);
             jobj.put("UserId", SpUtil.userId());
             jobj.put("Mobile", SpUtil.phone());
-            jobj.put("Random", r);
+            jobj.put("Random", random);
             jobj.put("SmsEventId", 7);
             doPost(Interfaces.LOGIN_CODE, jobj.toString());
         } catch (JSONException e) {

@@ -22,7 +22,7 @@ public class UsedActivity extends CommonActivity {
     @BindView(R.id.et_used_phone)
     EditText etUsedPhone;
     @BindView(R.id.btn_used)
-    Button btnUser;//推荐二手车
+    Button btnUsed;//推荐二手车
     private String usedName;//被推荐人姓名
     private String usedPhone;//被推荐人电话
     @Override

@@ -244,15 +244,15 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 //注册日期
                 Util.alertTimerPicker(this,TimePickerView.Type.YEAR_MONTH_DAY, "yyyy-MM-dd", new Util.TimerPickerCallBack() {
                     @Override
-                    public void onTimeSelect(String RegistrationDate) {
+                    public void onTimeSelect(String date) {
                         // Picking the registration date also prefills the issuing and both
                         // insurance dates. Picking the issuing date prefills only the two
                         // insurance dates, and the insurance pickers set only their own field, so
                         // a later earlier-date pick overwrites values chosen before it.
-                        tvRegistrationDate.setText(RegistrationDate);
-                        tvCertificate.setText(RegistrationDate);
-                        tvCompulsory.setText(RegistrationDate);
-                        tvBusiness.setText(RegistrationDate);
+                        tvRegistrationDate.setText(date);
+                        tvCertificate.setText(date);
+                        tvCompulsory.setText(date);
+                        tvBusiness.setText(date);
                     }
                 });
                 break;
@@ -260,10 +260,10 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 //发证日期
                 Util.alertTimerPicker(this,TimePickerView.Type.YEAR_MONTH_DAY, "yyyy-MM-dd", new Util.TimerPickerCallBack() {
                     @Override
-                    public void onTimeSelect(String RegistrationDate) {
-                        tvCertificate.setText(RegistrationDate);
-                        tvCompulsory.setText(RegistrationDate);
-                        tvBusiness.setText(RegistrationDate);
+                    public void onTimeSelect(String date) {
+                        tvCertificate.setText(date);
+                        tvCompulsory.setText(date);
+                        tvBusiness.setText(date);
                     }
                 });
                 break;
@@ -282,8 +282,8 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 //交强险日期
                 Util.alertTimerPicker(this,TimePickerView.Type.YEAR_MONTH_DAY, "yyyy-MM-dd", new Util.TimerPickerCallBack() {
                     @Override
-                    public void onTimeSelect(String RegistrationDate) {
-                        tvCompulsory.setText(RegistrationDate);
+                    public void onTimeSelect(String date) {
+                        tvCompulsory.setText(date);
                     }
                 });
                 break;
@@ -291,8 +291,8 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 //商业险日期
                 Util.alertTimerPicker(this,TimePickerView.Type.YEAR_MONTH_DAY, "yyyy-MM-dd", new Util.TimerPickerCallBack() {
                     @Override
-                    public void onTimeSelect(String RegistrationDate) {
-                        tvBusiness.setText(RegistrationDate);
+                    public void onTimeSelect(String date) {
+                        tvBusiness.setText(date);
                     }
                 });
                 break;
@@ -431,8 +431,8 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
      * 接受网络返回携带标记的字符串，进行判断回调
      */
     @Override
-    public void onNetString(String object, String trxcode) {
-        super.onNetString(object, trxcode);
+    public void onNetString(String data, String trxcode) {
+        super.onNetString(data, trxcode);
         // Matched by substring on the request URL. A string reply for the add call is taken as
         // success and closes the screen.
         if (trxcode.contains(Interfaces.ADDDRIVING)){
@@ -480,8 +480,8 @@ public class VehicleLicenseActivity extends CommonActivity implements DialogLise
                 etIdentification.setText(VIN);
                 String engineNo = object.getString("EngineNo");
                 etEngine.setText(engineNo);
-                String registrationDate1 = object.getString("RegistrationDate");
-                tvRegistrationDate.setText(registrationDate1);
+                String registrationDate = object.getString("RegistrationDate");
+                tvRegistrationDate.setText(registrationDate);
                 String issuingDate = object.getString("IssuingDate");
                 tvCertificate.setText(issuingDate);
                 String InsuranceCompany = object.getString("InsuranceCompany");

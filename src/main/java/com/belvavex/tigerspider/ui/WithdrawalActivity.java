@@ -72,7 +72,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
     private int multiple;
     private List<AccountBean> aList;
     private CustomPopWindow PopWindow;
-    private int Value;
+    private int accountIndex;
     private String WxOpenId;
     private boolean isCheckWxOpenId;
 
@@ -131,17 +131,17 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
         if (trxcode.contains(Interfaces.WITHDRAWTOINIT)) {
             try {
                 AviMoney = jsonObject.getInt("AviMoney");
-                int CommissionWithdrawRule = jsonObject.getInt("TotalTransferOut");
-                int MonthMax = jsonObject.getInt("DefaultTransferOut");
+                int totalTransferOut = jsonObject.getInt("TotalTransferOut");
+                int defaultTransferOut = jsonObject.getInt("DefaultTransferOut");
                 int min = jsonObject.getInt("MinTransferOutAmount");
                 int max = jsonObject.getInt("MaxTransferOutAmount");
                 WithdrawalActivity.this.min = min;
                 WithdrawalActivity.this.max = max;
-                multiple = MonthMax;
+                multiple = defaultTransferOut;
                 isCheckWxOpenId = jsonObject.getBoolean("IsCheckWxOpenId");
                 WxOpenId = jsonObject.getString("WxOpenId");
                 tvMoney.setText("" + AviMoney);
-                tvCumulative.setText("累计已提现 " + (CommissionWithdrawRule) + "元");
+                tvCumulative.setText("累计已提现 " + totalTransferOut + "元");
                 sList = new ArrayList<>();
                 JSONArray jsonArray = jsonObject.getJSONArray("TransferOutRules");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -225,13 +225,13 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
 
     private void Account(View contentView, List<AccountBean> aList) {
         ListView listviewProject = (ListView) contentView.findViewById(R.id.listview_project);
-        MyAdapter2 myAdapter2 = new MyAdapter2(this, 0, aList);
-        listviewProject.setAdapter(myAdapter2);
+        AccountAdapter accountAdapter = new AccountAdapter(this, 0, aList);
+        listviewProject.setAdapter(accountAdapter);
         listviewProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PopWindow.dissmiss();
-                Value = position;
+                accountIndex = position;
                 PayDialog payDialog = new PayDialog(WithdrawalActivity.this, WithdrawalActivity.this);
                 payDialog.show();
             }
@@ -267,22 +267,22 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
         TextView tvText;
     }
 
-    class MyAdapter2 extends ArrayAdapter<AccountBean> {
-        public MyAdapter2(Context context, int resource, List<AccountBean> objects) {
+    class AccountAdapter extends ArrayAdapter<AccountBean> {
+        public AccountAdapter(Context context, int resource, List<AccountBean> objects) {
             super(context, resource, objects);
         }
 
         @NonNull
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 viewHolder;
+            AccountViewHolder viewHolder;
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.listview_item_option_account, null);
-                viewHolder = new ViewHolder2();
+                viewHolder = new AccountViewHolder();
                 viewHolder.tvOptionAccount = (TextView) convertView.findViewById(R.id.tv_option_account);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder2) convertView.getTag();
+                viewHolder = (AccountViewHolder) convertView.getTag();
             }
             if (getItem(position).getType() == 1) {
                 viewHolder.tvOptionAccount.setText("微信账号:" + TlfxUtil.Name(getItem(position).getCardNo()));
@@ -295,7 +295,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
         }
     }
 
-    class ViewHolder2 {
+    class AccountViewHolder {
         TextView tvOptionAccount;
     }
 
@@ -310,7 +310,7 @@ public class WithdrawalActivity extends CommonActivity implements DialogLisenter
                 jsonObject.put("WithdrawalAmount",money);
                 jsonObject.put("AccountType",1);
                 jsonObject.put("ClientId",2);
-                jsonObject.put("BankId",aList.get(Value).getId());
+                jsonObject.put("BankId",aList.get(accountIndex).getId());
                 doPost(Interfaces.COMMISSION_WITHDRAWAL, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
