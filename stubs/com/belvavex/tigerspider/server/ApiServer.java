@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (the real backend is not to be had). It answers every path the
- * app calls (shared/api.md) from real state kept in memory, seeded from stubs/server-data.json.
+ * app calls from real state kept in memory, seeded from stubs/server-data.json.
  * Request and reply bodies travel encrypted with the key of the request's api_uuid header, exactly as
  * the app's http.OkhttpUtil does it. Runs on the JDK's HttpServer, bound to the loopback address only.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-5: the start with a saved login, password and SMS-code login, registration, forgotten password. */
+/** The start with a saved login, password and SMS-code login, registration, forgotten password. */
 public class LoginTest extends AppTest {
 
     private static final String NEW_PHONE = "13911112222";

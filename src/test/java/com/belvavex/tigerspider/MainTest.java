@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 9, 10, 11: the main screen, its four tabs and what they open. */
+/** The main screen, its four tabs and what they open. */
 public class MainTest extends AppTest {
 
     @Test

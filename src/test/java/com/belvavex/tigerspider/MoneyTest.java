@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 14, 15, 16: recommending a customer, commission detail, withdrawal, accounts. */
+/** Recommending a customer, commission detail, withdrawal, accounts. */
 public class MoneyTest extends AppTest {
 
     @Test
