@@ -111,8 +111,8 @@ public class CarDetailsActivity extends CommonActivity {
                     }
 
                 }
-                MyAdapter1 myAdapter1 = new MyAdapter1(CarDetailsActivity.this, 0, sList);
-                listview.setAdapter(myAdapter1);
+                SerialGroupAdapter serialGroupAdapter = new SerialGroupAdapter(CarDetailsActivity.this, 0, sList);
+                listview.setAdapter(serialGroupAdapter);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -143,9 +143,9 @@ public class CarDetailsActivity extends CommonActivity {
 
 
     //适配器的嵌套
-    class MyAdapter1 extends ArrayAdapter<String> {
+    class SerialGroupAdapter extends ArrayAdapter<String> {
 
-        public MyAdapter1(Context context, int resource, List<String> objects) {
+        public SerialGroupAdapter(Context context, int resource, List<String> objects) {
             super(context, resource, objects);
         }
 
